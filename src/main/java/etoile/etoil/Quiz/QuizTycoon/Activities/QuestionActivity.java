@@ -397,7 +397,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
             }
         });
         setCountDownTime();
-        range_slider6.setOnThumbValueChangeListener(new MultiSlider.SimpleChangeListener() {
+        range_slider6.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
                 // Thumb 0 is the lower bound and thumb 1 the upper bound.

@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class SpinGameNew extends AppCompatActivity {
 
     private static final float HALF_SECTOR    = 360f / 12 / 2;
-    private static final String[] sectors     = new String[]{ "10", "20", "25", "30", "35",
+    public static final String[] sectors     = new String[]{ "10", "20", "25", "30", "35",
             "0",  "40", "45", "50", "55",
             "60", "5" };
     private static final Random RANDOM = new Random();
@@ -282,9 +282,11 @@ public class SpinGameNew extends AppCompatActivity {
     }
 
 
-    // Maps the wheel's stop angle to "point,id" of the matching sector, or null if none matches
+    // Maps the wheel's stop angle to "point,id" of the matching sector; the last sector wraps
+    // past 360, so angles below HALF_SECTOR belong to it
     private String getSector(int degrees) {
         String data = null;
+        if (degrees < HALF_SECTOR) degrees += 360;
         int i = 0;
         do {
             if (degrees >= ((2 * i + 1) * HALF_SECTOR) && degrees < ((2 * i + 3) * HALF_SECTOR)) {

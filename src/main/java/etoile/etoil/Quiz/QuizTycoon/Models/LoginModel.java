@@ -1,0 +1,30 @@
+package etoile.etoil.Quiz.QuizTycoon.Models;
+
+/**
+ * Answer of api/login: the account, and its OTP while it is not verified yet.
+ */
+public class LoginModel {
+    private String status;
+    private String message;
+    private Response response;
+
+    public String getStatus() { return status; }
+    public String getMessage() { return message; }
+    public Response getResponse() { return response; }
+
+    public static class Response {
+        private int uid;
+        private String name;
+        private String email;
+        private String country_code;
+        private String phone;
+        private String otp;
+
+        public int getUid() { return uid; }
+        public String getName() { return name; }
+        public String getEmail() { return email; }
+        public String getCountry_code() { return country_code; }
+        public String getPhone() { return phone; }
+        public String getOtp() { return otp; }
+    }
+}
