@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/quiz_leaderboard: the players by points.
  */
 public class LeaderBoardModel {
-    private String status;
-    private String message;
     private List<Response> response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Response> getResponse() { return response; }
 
     public static class Response {

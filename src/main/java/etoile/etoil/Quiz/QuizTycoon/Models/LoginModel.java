@@ -4,11 +4,9 @@ package etoile.etoil.Quiz.QuizTycoon.Models;
  * Answer of api/login: the account, and its OTP while it is not verified yet.
  */
 public class LoginModel {
-    private String status;
     private String message;
     private Response response;
 
-    public String getStatus() { return status; }
     public String getMessage() { return message; }
     public Response getResponse() { return response; }
 

@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/quiz_context: the quiz's context id and its questions.
  */
 public class QuizContextModel {
-    private String status;
-    private String message;
     private Response response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Response getResponse() { return response; }
 
     public static class Response {

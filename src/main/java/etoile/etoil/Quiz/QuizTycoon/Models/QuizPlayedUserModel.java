@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/user_contexts: the contests the user played.
  */
 public class QuizPlayedUserModel {
-    private String status;
-    private String message;
     private List<Response> response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Response> getResponse() { return response; }
 
     public static class Response {

@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/home_screen: today's quiz, its games, the banners and the app's links.
  */
 public class QuizStartEndTimeModel {
-    private String status;
-    private String message;
     private Response response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Response getResponse() { return response; }
 
     public static class Response {

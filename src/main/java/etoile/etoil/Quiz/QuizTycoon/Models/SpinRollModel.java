@@ -5,11 +5,9 @@ package etoile.etoil.Quiz.QuizTycoon.Models;
  * spin is left.
  */
 public class SpinRollModel {
-    private String status;
     private String message;
     private Response response;
 
-    public String getStatus() { return status; }
     public String getMessage() { return message; }
     public Response getResponse() { return response; }
 

@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/spinner: the spins left today, the daily amount and the wheel's sectors.
  */
 public class SpinnerDataModel {
-    private String status;
-    private String message;
     private Response response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Response getResponse() { return response; }
 
     public static class Response {

@@ -6,12 +6,8 @@ import java.util.List;
  * Answer of api/user_context_info: each question of one played contest with the user's answer.
  */
 public class UserContextInfoModel {
-    private String status;
-    private String message;
     private List<Response> response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Response> getResponse() { return response; }
 
     public static class Response {

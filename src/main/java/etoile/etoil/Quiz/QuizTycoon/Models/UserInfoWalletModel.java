@@ -4,12 +4,8 @@ package etoile.etoil.Quiz.QuizTycoon.Models;
  * Answer of api/userinfo: the user's name, wallet and earnings, and the withdrawal rules.
  */
 public class UserInfoWalletModel {
-    private String status;
-    private String message;
     private Response response;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Response getResponse() { return response; }
 
     public static class Response {
