@@ -194,7 +194,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                         // has been answered, which leads into the submit branch below.
                         arrayPos++;
                         if (arrayPos > 0) {
-                            prev.setVisibility(View.GONE);
+                            prev.setVisibility(View.VISIBLE);
                         }
 
                         // The flag and the option colours are reset so the next question starts
