@@ -27,6 +27,7 @@ import etoile.etoil.Quiz.QuizTycoon.Activities.SpinGameNew;
 import etoile.etoil.Quiz.QuizTycoon.Activities.TaskActivity;
 import etoile.etoil.Quiz.QuizTycoon.Activities.WinnersActivity;
 import etoile.etoil.Quiz.QuizTycoon.Activities.WithdrawBalance;
+import etoile.etoil.Quiz.QuizTycoon.Adapters.WinnerAdapter;
 import etoile.etoil.Quiz.QuizTycoon.AppConfig.SessionManager;
 import etoile.etoil.Quiz.QuizTycoon.CheckNetwork.NetworkChangeReceiver;
 import etoile.etoil.Quiz.QuizTycoon.CheckNetwork.NetworkUtil;
@@ -177,6 +178,9 @@ public class WalletSpinExtrasTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null);
         runFor(100);
         assertEquals("900|Alexandraf...|1st position earn extra 500 RP|100|Bob|", texts(list));
+        WinnerAdapter.MyViewHolder row = (WinnerAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((WinnerAdapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.jack_port_bal).getVisibility());
         RecordedRequest request = server.takeRequest();
         assertEquals("GET /api/quiz_leaderboard HTTP/1.1", request.getRequestLine());
     }

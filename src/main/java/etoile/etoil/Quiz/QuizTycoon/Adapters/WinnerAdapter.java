@@ -71,11 +71,14 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.MyViewHold
             holder.winning_amount.setText(""+list.get(position).getPoints());
 
                 int jack_pot= list.get(position).getJackpot();
-                // The jackpot line is made visible and filled only when the jackpot is positive.
+                // The jackpot line is made visible and filled only when the jackpot is positive,
+                // and hidden otherwise so that a recycled row does not keep it.
                 if(jack_pot >0){
                     holder.jack_port_bal.setVisibility(View.VISIBLE);
 
                     holder.jack_port_bal.setText("1st position"+" earn extra "+jack_pot+" RP");
+                }else {
+                    holder.jack_port_bal.setVisibility(View.GONE);
                 }
 
 
