@@ -267,7 +267,9 @@ public class AccountTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                // The progress dialog comes first; wait for the details dialog after the answer.
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.tv_email) != null;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
