@@ -226,7 +226,15 @@ public class AccountTest extends AppTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.forgot_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialoge_email)).setText("bo@example.com");
+        EditText email = dialog.findViewById(R.id.dialoge_email);
+        email.setText("linus@kernel");
+        dialog.findViewById(R.id.send_request).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertEquals("Enter a valid email", email.getError().toString());
+        assertEquals(0, server.getRequestCount());
+
+        email.setText("bo@example.com");
         dialog.findViewById(R.id.send_request).performClick();
         waitUntil(toasted());
         assertEquals("Password reset link sent to bo@example.com", ShadowToast.getTextOfLatestToast());

@@ -255,8 +255,8 @@ public class LoginActivity extends AppCompatActivity {
                         }
                         if (cancel == false) {
                             sendPasswordToMain(Email);
+                            dialog.dismiss();
                         }
-                        dialog.dismiss();
                     }
                 });
 
