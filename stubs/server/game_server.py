@@ -47,6 +47,11 @@ def new_otp():
     return f"{random.randint(0, 9999):04d}"
 
 
+def send_otp(a):
+    """Stands in for the SMS gateway: the code goes to the server's output, never to the app."""
+    print(f"SMS to +{a['country_code']} {a['phone']}: your code is {a['otp']}", flush=True)
+
+
 def today_text():
     return date.today().strftime("%m/%d/%Y")
 
@@ -110,13 +115,15 @@ def registration(f):
                          phone=f.get("phone", ""), password=f.get("password", ""), referral_code=f.get("referral_code", ""),
                          fbId="", verified=False, otp=new_otp(), wallet=0, quiz_amount=0, spinner_amount=0,
                          task_amount=0, contests=[], spin_day=None)
-    return "Registered, verify the OTP", {"otp": accounts[uid]["otp"]}
+    send_otp(accounts[uid])
+    return "Registered, verify the OTP", None
 
 
 def resend_otp(f):
     a = user(f)
     a["otp"] = new_otp()
-    return f"OTP sent: {a['otp']}", None
+    send_otp(a)
+    return "OTP sent", None
 
 
 def otp_verified(f):
@@ -135,7 +142,8 @@ def login(f):
         raise Fail("Wrong email or password")
     if not a["verified"]:
         a["otp"] = new_otp()
-    fields = {k: a[k] for k in ("uid", "name", "email", "country_code", "phone", "otp")}
+        send_otp(a)
+    fields = {k: a[k] for k in ("uid", "name", "email", "country_code", "phone")}
     return ("Login successful" if a["verified"] else "OtpSend"), fields
 
 

@@ -1,5 +1,6 @@
 // Plain stand-in for the Graph API "me" request: it answers, on the main thread, the fields of
-// the stand-in account that are set (see FacebookSdk); nothing is fetched.
+// the stand-in account that are set (see FacebookSdk); nothing is fetched. Like a failed request,
+// it answers no object when the token's account is no longer the signed-in one by then.
 package com.facebook;
 
 import android.os.Bundle;
@@ -43,7 +44,8 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onCompleted(me, new GraphResponse());
+                boolean signedIn = accessToken.getUserId().equals(System.getProperty("facebook.id"));
+                callback.onCompleted(signedIn ? me : null, new GraphResponse());
             }
         });
     }

@@ -1,5 +1,6 @@
 // Small replacement for the country code picker library: it shows the calling code of the
-// device's region and hands number formatting and checks to libphonenumber.
+// device's region, or of the country picked with setCountryForNameCode, and hands number
+// formatting and checks to libphonenumber.
 package com.hbb20;
 
 import android.content.Context;
@@ -19,6 +20,8 @@ import java.util.Locale;
 public class CountryCodePicker extends LinearLayout {
     private final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     private final String region;
+    private String selectedRegion;
+    private final TextView code;
     private EditText carrierNumberEditText;
 
     private final TextWatcher numberFormatter = new TextWatcher() {
@@ -37,7 +40,7 @@ public class CountryCodePicker extends LinearLayout {
             if (formatting) {
                 return;
             }
-            AsYouTypeFormatter formatter = phoneNumberUtil.getAsYouTypeFormatter(region);
+            AsYouTypeFormatter formatter = phoneNumberUtil.getAsYouTypeFormatter(selectedRegion);
             String formatted = "";
             for (char c : s.toString().toCharArray()) {
                 if (Character.isDigit(c)) {
@@ -55,9 +58,16 @@ public class CountryCodePicker extends LinearLayout {
         String country = context.getResources().getConfiguration().locale.getCountry();
         // A device with no known region gets India, the app's home.
         region = phoneNumberUtil.getCountryCodeForRegion(country) == 0 ? "IN" : country;
-        TextView code = new TextView(context);
+        selectedRegion = region;
+        code = new TextView(context);
         code.setText("+" + getDefaultCountryCode());
         addView(code);
+    }
+
+    /** Picks a country by its two-letter code, as a user's choice in the picker does. */
+    public void setCountryForNameCode(String nameCode) {
+        selectedRegion = nameCode.toUpperCase(Locale.ROOT);
+        code.setText("+" + getSelectedCountryCode());
     }
 
     public void registerCarrierNumberEditText(EditText editText) {
@@ -75,15 +85,19 @@ public class CountryCodePicker extends LinearLayout {
         return String.valueOf(phoneNumberUtil.getCountryCodeForRegion(region));
     }
 
+    public String getSelectedCountryCode() {
+        return String.valueOf(phoneNumberUtil.getCountryCodeForRegion(selectedRegion));
+    }
+
     /** The calling code followed by the typed number's digits, or "" when none is typed. */
     public String getFullNumber() {
         String digits = carrierNumberEditText.getText().toString().replaceAll("\\D", "");
-        return digits.isEmpty() ? "" : getDefaultCountryCode() + digits;
+        return digits.isEmpty() ? "" : getSelectedCountryCode() + digits;
     }
 
     public boolean isValidFullNumber() {
         try {
-            return phoneNumberUtil.isValidNumber(phoneNumberUtil.parse("+" + getFullNumber(), region));
+            return phoneNumberUtil.isValidNumber(phoneNumberUtil.parse("+" + getFullNumber(), selectedRegion));
         } catch (NumberParseException e) {
             return false;
         }

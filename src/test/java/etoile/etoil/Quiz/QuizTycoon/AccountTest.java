@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +25,8 @@ import etoile.etoil.Quiz.QuizTycoon.Activities.OtpActivity;
 import etoile.etoil.Quiz.QuizTycoon.Activities.Registration;
 import etoile.etoil.Quiz.QuizTycoon.AppConfig.SessionManager;
 
+import com.hbb20.CountryCodePicker;
+
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,23 +93,33 @@ public class AccountTest extends AppTest {
     @Test
     public void registrationSendsTheAccountAndOpensTheOtpScreen() throws Exception {
         answer("api/registration", "{'status':'success','message':'Registered','response':{'otp':'4821'}}");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
         Registration activity = fillRegistration();
+        ((CountryCodePicker) activity.findViewById(R.id.ccp)).setCountryForNameCode("IN");
+        type(activity, R.id.editText_carrierNumber, "9876500000");
+        activity.findViewById(R.id.register).performClick();
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+        network.setActiveNetworkInfo(connected);
         activity.findViewById(R.id.register).performClick();
         waitUntil(opened(activity));
 
         Map<String, String> form = sent("api/registration");
         assertEquals("Ada Lovelace", form.get("name"));
         assertEquals("ada@example.com", form.get("email"));
-        assertEquals("1", form.get("country_code"));
-        assertEquals("6502530000", form.get("phone"));
+        assertEquals("91", form.get("country_code"));
+        assertEquals("9876500000", form.get("phone"));
         assertEquals("secret1", form.get("password"));
         assertEquals("321", form.get("uid"));
         assertEquals("FRIEND", form.get("referral_code"));
         Intent otp = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("321", otp.getStringExtra("user_id"));
-        assertEquals("4821", otp.getStringExtra("otp"));
-        assertEquals("6502530000", otp.getStringExtra("userMob_no"));
+        assertNull(otp.getStringExtra("otp"));
+        assertEquals("9876500000", otp.getStringExtra("userMob_no"));
         assertEquals("Register", otp.getStringExtra("checkReg"));
     }
 
@@ -145,7 +161,7 @@ public class AccountTest extends AppTest {
                 .putExtra("userName", "Ada Lovelace").putExtra("userEmail", "ada@example.com")
                 .putExtra("userMob_no", "6502530000").putExtra("Country_Code", "1").putExtra("otp", "4821");
         OtpActivity activity = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
-        assertEquals("Otp Number : 4821", ((TextView) activity.findViewById(R.id.otpnumber)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.otpnumber)).getText().toString());
 
         type(activity, R.id.firstPinView, "1111");
         activity.findViewById(R.id.otp_submit).performClick();
@@ -191,10 +207,11 @@ public class AccountTest extends AppTest {
         waitUntil(opened(activity));
         Intent otp = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
+        assertNull(otp.getStringExtra("otp"));
         assertFalse(new SessionManager(activity).isLoggedIn());
         OtpActivity otpActivity = Robolectric.buildActivity(OtpActivity.class, otp).setup().get();
         assertEquals("9876543210", ((TextView) otpActivity.findViewById(R.id.user_number)).getText().toString());
-        assertEquals("Otp Number : 1357", ((TextView) otpActivity.findViewById(R.id.otpnumber)).getText().toString());
+        assertEquals("", ((TextView) otpActivity.findViewById(R.id.otpnumber)).getText().toString());
 
         activity.findViewById(R.id.login).performClick();
         waitUntil(opened(activity));
@@ -264,6 +281,12 @@ public class AccountTest extends AppTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.fb).performClick();
         idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        System.setProperty("facebook.id", "fb77");
+        activity.findViewById(R.id.fb).performClick();
+        System.clearProperty("facebook.id");
+        idle();
+        assertEquals("Facebook Login Failed", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         System.setProperty("facebook.id", "fb77");

@@ -134,6 +134,7 @@ public class LoginActivity extends AppCompatActivity {
         sompleLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                check=checkNetwork.isNetworkAvailable();
                 if (check==true){
                     LoginDetails();
                 }
@@ -184,7 +185,6 @@ public class LoginActivity extends AppCompatActivity {
                                 String userEmail = fbRegisterModel.getResponse().getEmail();
                                 String countryCode = fbRegisterModel.getResponse().getCountry_code();
                                 String phoneNo = fbRegisterModel.getResponse().getPhone();
-                                String otp = fbRegisterModel.getResponse().getOtp();
                                 if (msg.equalsIgnoreCase("OtpSend")){
                                     Toast.makeText(LoginActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(LoginActivity.this, OtpActivity.class);
@@ -193,7 +193,6 @@ public class LoginActivity extends AppCompatActivity {
                                     intent.putExtra("UserEmail", userEmail);
                                     intent.putExtra("countryCode", countryCode);
                                     intent.putExtra("phoneNo", phoneNo);
-                                    intent.putExtra("otp", otp);
                                     intent.putExtra("check", "LoginActivity");
                                     startActivity(intent);
                                 }
@@ -215,6 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<LoginModel> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -289,6 +289,7 @@ public class LoginActivity extends AppCompatActivity {
                         Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
+                    Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -313,6 +314,10 @@ public class LoginActivity extends AppCompatActivity {
                             JSONObject object,
                             GraphResponse response) {
                         try {
+                            if (object == null) {
+                                Toast.makeText(LoginActivity.this, "Facebook Login Failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (object.has("id")) {
                                 fbId = object.getString("id");
                             }else {
@@ -478,6 +483,7 @@ public class LoginActivity extends AppCompatActivity {
                                    }
 
                                    SendFbDetailscomplet(fbId,fbname,firstnameVal,tv_emailVal,tv_phoneVal);
+                                   dialogc.dismiss();
                                }
                            });
                        }

@@ -57,7 +57,6 @@ public class OtpActivity extends AppCompatActivity {
 
         //Checking Internet Connection
         checkNetwork = new CheckNetwork(this);
-        final boolean checkNet = checkNetwork.isNetworkAvailable();
 
         sessionManager = new SessionManager(this);
         checkReg = getIntent().getStringExtra("checkReg");
@@ -84,10 +83,6 @@ public class OtpActivity extends AppCompatActivity {
         if(userMob_no != null && userMob_no.length() > 0){
             user_number.setText(userMob_no);
             user_number.setVisibility(View.VISIBLE);
-        }
-
-        if(userotp != null && userotp.length() > 0){
-            otpnumber.setText("Otp Number : " + userotp );
         }
 
         pinview.addTextChangedListener(new TextWatcher() {
@@ -126,7 +121,7 @@ public class OtpActivity extends AppCompatActivity {
         otp_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkNet) {
+                if (checkNetwork.isNetworkAvailable()) {
                     OtpVerifiedApi(user_id);
                 }else {
                     alert.show();
@@ -137,7 +132,7 @@ public class OtpActivity extends AppCompatActivity {
         resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkNet) {
+                if (checkNetwork.isNetworkAvailable()) {
                     OtpSendResendApi(user_id);
                 }else {
                     alert.show();
@@ -175,6 +170,7 @@ public class OtpActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(OtpActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -182,6 +178,7 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<OtpVerifyModel> call, Throwable t) {
                 progressDoalog.dismiss();
+                Toast.makeText(OtpActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -212,6 +209,7 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<OtpSendResendModel> call, Throwable t) {
                 progressDoalog.dismiss();
+                Toast.makeText(OtpActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
         });

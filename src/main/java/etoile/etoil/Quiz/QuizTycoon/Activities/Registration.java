@@ -77,12 +77,11 @@ public class Registration extends AppCompatActivity {
 
 
         checkNetwork = new CheckNetwork(Registration.this);
-        final boolean check = checkNetwork.isNetworkAvailable();
 
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (check) {
+                if (checkNetwork.isNetworkAvailable()) {
                     if (checkbox.isChecked()) {
                         FirstTimeRegistration();
                     } else {
@@ -111,7 +110,7 @@ public class Registration extends AppCompatActivity {
         String UserName = userName.getText().toString();
         String userEmail = email.getText().toString();
         String Carrier_Number = ccp.getFullNumber();//CCP Full mob no with country code e.g 91
-        String Country_Code = ccp.getDefaultCountryCode();//Country code like 91
+        String Country_Code = ccp.getSelectedCountryCode();//Country code like 91
         String userPassword = password.getText().toString();
         String conform_password = conform_pass.getText().toString();
         String given_user_id = user_id.getText().toString();
@@ -192,7 +191,6 @@ public class Registration extends AppCompatActivity {
                         String message = registerModel.getMessage();
                         Toast.makeText(Registration.this, "" + message, Toast.LENGTH_SHORT).show();
                         String status = registerModel.getStatus();
-                        String otp = registerModel.getResponse().getOtp();
 
                         if (status.equalsIgnoreCase("success")) {
 
@@ -202,7 +200,6 @@ public class Registration extends AppCompatActivity {
                             intent.putExtra("userName", userName);
                             intent.putExtra("userEmail", userEmail);
                             intent.putExtra("Country_Code", Country_Code);
-                            intent.putExtra("otp", otp);
                             intent.putExtra("checkReg", "Register");
                             startActivity(intent);
                             finish();
@@ -216,6 +213,7 @@ public class Registration extends AppCompatActivity {
             @Override
             public void onFailure(Call<RegisterModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(Registration.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
