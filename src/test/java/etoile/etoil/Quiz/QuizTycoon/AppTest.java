@@ -9,6 +9,7 @@ import etoile.etoil.Quiz.QuizTycoon.AppConfig.SessionManager;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared by the screen tests: the game server answered by a MockWebServer on the port that
@@ -36,6 +38,8 @@ public abstract class AppTest {
 
     private final Map<String, Deque<String>> answers = new HashMap<>();
     protected MockWebServer server;
+    /** How long the server waits before it answers. */
+    protected long answerDelayMillis;
 
     @Before
     public void startServer() throws IOException {
@@ -48,7 +52,8 @@ public abstract class AppTest {
                     if (queue == null) {
                         return new MockResponse().setResponseCode(404);
                     }
-                    return new MockResponse().setBody(queue.size() > 1 ? queue.poll() : queue.peek());
+                    return new MockResponse().setBody(queue.size() > 1 ? queue.poll() : queue.peek())
+                            .setHeadersDelay(answerDelayMillis, TimeUnit.MILLISECONDS);
                 }
             }
         });
@@ -104,6 +109,13 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Closes the screen and tells whether anything it started still runs on the main thread. */
+    protected static boolean leftRunning(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        return !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     protected void idle() {

@@ -1,6 +1,7 @@
 package etoile.etoil.Quiz.QuizTycoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -164,6 +167,34 @@ public class HomeTest extends AppTest {
         assertEquals(start.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
         open(GameActivity1.class).findViewById(R.id.start_game).performClick();
         assertEquals("Kindly wait for next exciting TC Quiz!", remind(true));
+    }
+
+    @Test
+    public void lobbyOpenedBeforeTheWindowStartsTheQuizOnceItOpensAndStopsWhenClosed() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            signIn();
+            clockAt(10, 0);
+            answer("api/home_screen", quiz(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), "10:30", "12:00"));
+            GameActivity1 lobby = open(GameActivity1.class);
+            assertEquals("Set Remainder", text(lobby.getWindow().getDecorView(), R.id.start_game));
+            clockAt(11, 0);
+            lobby.findViewById(R.id.start_game).performClick();
+            assertEquals("QuestionActivityNew", opened(lobby));
+            assertEquals("Start Quiz", text(lobby.getWindow().getDecorView(), R.id.start_game));
+
+            answerDelayMillis = 3000;
+            Robolectric.buildActivity(GameActivity1.class).setup().pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Sets the default time zone so that the local time of day is hours:minutes now. */
+    private static void clockAt(int hours, int minutes) {
+        long sinceMidnight = System.currentTimeMillis() % (24 * 3600000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) ((hours * 60 + minutes) * 60000L - sinceMidnight), "test"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package etoile.etoil.Quiz.QuizTycoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class QuizTest extends AppTest {
     @Test
     public void quizStoresEachChoiceAndSendsThemAfterTheLast() throws Exception {
         signIn();
-        answer("api/quiz_context", quiz(multiple(1), multiple(2)));
+        answer("api/quiz_context", quiz(multiple(1), "{'_id':'q2','quesion_no':2,'type':'range','question':'Year?','answer1':'1990','answer2':'2000','answer3':'2010','answer4':'2020'}"));
         answer("api/get_quiz_answer", "{'status':'success','message':'Saved'}");
         answer("api/get_quiz_answer", "{'status':'error','message':'You have already played this quiz'}");
         Intent start = new Intent().putExtra("GameActivity1", "GameActivity1");
@@ -80,12 +81,12 @@ public class QuizTest extends AppTest {
         click(quiz, R.id.next);
         assertEquals("Select Answer First To Move Next", ShadowToast.getTextOfLatestToast());
         click(quiz, R.id.option2, R.id.next);
-        assertEquals("Q 2. Question 2", text(quiz, R.id.Qno, R.id.ques));
+        assertEquals("Q 2. Year? 2020", text(quiz, R.id.Qno, R.id.ques, R.id.option4));
         click(quiz, R.id.option4, R.id.next);
         Map<String, String> sent = sent("api/get_quiz_answer");
         assertEquals("7 ctx9", sent.get("uid") + " " + sent.get("context_id"));
         assertEquals("{\"quiz_id\":\"q1\",\"answer\":\"answer2\",\"type\":\"multiple\"}\n"
-                + "{\"quiz_id\":\"q2\",\"answer\":\"answer4\",\"type\":\"multiple\"}", sent.get("quiz[]"));
+                + "{\"quiz_id\":\"q2\",\"answer\":\"2020\",\"type\":\"range\"}", sent.get("quiz[]"));
         waitUntil(() -> quiz.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, quiz.findViewById(R.id.scroll).getVisibility());
         controller.pause().stop().destroy();
@@ -101,18 +102,44 @@ public class QuizTest extends AppTest {
         signIn();
         answer("api/quiz_context", quiz("{'_id':'q1','quesion_no':1,'type':'range','question':'Year?','answer1':'0','answer2':'100','answer3':'20'}", multiple(2)));
         answer("api/get_quiz_answer", "{'status':'success','message':'You got 1 of 2 right'}");
-        final QuestionActivity quiz = open(QuestionActivity.class, new Intent().putExtra("GameActivity1", "GameActivity1")).get();
+        ActivityController<QuestionActivity> controller = open(QuestionActivity.class, new Intent().putExtra("GameActivity1", "GameActivity1"));
+        final QuestionActivity quiz = controller.get();
         assertEquals("Year? 0 100", text(quiz, R.id.ques_range, R.id.minNo, R.id.maxNo));
-        slide(quiz, 40, 60);
+        ((MultiSlider) quiz.findViewById(R.id.range_slider6)).getThumb(0).setValue(40);
         click(quiz, R.id.next);
         assertEquals("2. Question 2", text(quiz, R.id.Qno, R.id.ques));
         click(quiz, R.id.prev);
-        assertEquals("Year? 40,60", text(quiz, R.id.ques_range, R.id.uans_range));
+        assertEquals("Year? 40,100", text(quiz, R.id.ques_range, R.id.uans_range));
         slide(quiz, 50, 70);
         click(quiz, R.id.next, R.id.option3, R.id.next);
         assertEquals("{\"quiz_id\":\"q1\",\"answer\":\"50,70\",\"type\":\"range\"}\n"
                 + "{\"quiz_id\":\"q2\",\"answer\":\"answer3\",\"type\":\"multiple\"}", sent("api/get_quiz_answer").get("quiz[]"));
         waitUntil(() -> text(quiz, R.id.textUpdateSoon).equals("You got 1 of 2 right"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void quizEndingWithARangeQuestionChecksItsGapAndSendsEachAnswerOnce() throws Exception {
+        signIn();
+        answer("api/quiz_context", quiz(multiple(1), "{'_id':'q2','quesion_no':2,'type':'range','question':'Year?','answer1':'0','answer2':'100','answer3':'20'}"));
+        ActivityController<QuestionActivity> controller = open(QuestionActivity.class, new Intent().putExtra("GameActivity1", "GameActivity1"));
+        QuestionActivity quiz = controller.get();
+        click(quiz, R.id.option1, R.id.next);
+        slide(quiz, 10, 50);
+        click(quiz, R.id.next);
+        assertEquals("Margin Between Two Points are 20", ShadowToast.getTextOfLatestToast());
+        slide(quiz, 30, 50);
+        click(quiz, R.id.next);
+        String both = "{\"quiz_id\":\"q1\",\"answer\":\"answer1\",\"type\":\"multiple\"}\n"
+                + "{\"quiz_id\":\"q2\",\"answer\":\"30,50\",\"type\":\"range\"}";
+        assertEquals(both, sent("api/get_quiz_answer").get("quiz[]"));
+
+        answer("api/get_quiz_answer", "{'status':'success','message':'You got 2 of 2 right'}");
+        slide(quiz, 30, 50);
+        click(quiz, R.id.next);
+        assertEquals(both, sent("api/get_quiz_answer").get("quiz[]"));
+        waitUntil(() -> text(quiz, R.id.textUpdateSoon).equals("You got 2 of 2 right"));
+        assertFalse(leftRunning(controller));
     }
 
     @Test

@@ -136,6 +136,7 @@ public class WalletSpinExtrasTest extends AppTest {
             spins += (i > 0 ? "," : "") + "{'_id':'s" + (i + 1) + "','point':'" + SpinGameNew.sectors[i] + "'}";
         }
         answer("api/spinner", "{'status':'success','message':'success','response':{'attempt':3,'dailySpinnerAmount':0,'spins':[" + spins + "]}}");
+        answer("api/spinner", "{'status':'success','message':'success','response':{'attempt':3,'dailySpinnerAmount':0,'spins':[]}}");
         answer("api/spinner_roll", "{'status':'success','message':'ok','response':{'attempt':2,'dailySpinnerAmount':20,'wallet':120}}");
         answer("api/spinner_roll", "{'status':'error','message':'No spins left today'}");
         SpinGameNew game = Robolectric.buildActivity(SpinGameNew.class).setup().get();
@@ -156,6 +157,12 @@ public class WalletSpinExtrasTest extends AppTest {
         runFor(4000);
         waitUntil(() -> "No spins left today".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ids.contains(sent("api/spinner_roll").get("point_id")));
+
+        SpinGameNew unloaded = Robolectric.buildActivity(SpinGameNew.class).setup().get();
+        waitUntil(() -> text(unloaded, R.id.spinNo).equals("3"));
+        unloaded.findViewById(R.id.spinBtn).performClick();
+        runFor(4000);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

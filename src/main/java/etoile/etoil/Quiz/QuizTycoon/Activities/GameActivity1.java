@@ -71,10 +71,13 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
     private Button start_game;
     AdView adView;
     /**
-     * Set to true only when today's quiz was loaded and the current minute is outside its window,
-     * and never set back. From then on startGame opens the reminder dialog instead of the quiz.
+     * Set to true when today's quiz was loaded and the current minute is outside its window, and
+     * set back by startGame once the window has opened. While true, startGame opens the reminder
+     * dialog instead of the quiz.
      */
     private boolean checktime = false;
+    private ValueAnimator animator;
+    private ProgressDialog dialog;
 
     // True when currentClock lies strictly between startClock and endClock (all "HH:mm").
     public static boolean isTimeWith_in_Interval(final String currentClock, final String endClock, final String startClock) {
@@ -204,7 +207,7 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
         // progress runs from 0 to -1 every 40 s and repeats. If rvAnim1 is 1200 px high, at -0.25
         // rvAnim1 sits at -300 and rvAnim2 at 900. When progress restarts at 0, rvAnim2 is at
         // 1200, directly below rvAnim1, so the loop has no visible jump.
-        final ValueAnimator animator = ValueAnimator.ofFloat(0, -1);
+        animator = ValueAnimator.ofFloat(0, -1);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(40000L);
@@ -228,7 +231,7 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
      */
     private void QuizStartAndEndTime() {
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog dialog = new ProgressDialog(GameActivity1.this);
+        dialog = new ProgressDialog(GameActivity1.this);
         dialog.setMessage("Loading please wait...");
         dialog.show();
         apiInterface.getQuizTime(uid).enqueue(new Callback<QuizStartEndTimeModel>() {
@@ -466,11 +469,25 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
     public void onClick(final View v) {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        animator.cancel();
+        // A later answer then finds its dialog closed and the window released.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     /**
      * Tap handler for the main button. The window is checked again here because time has passed
      * since the data loaded.
      */
     public void startGame(final View view) {
+        if (checktime && isTimeWith_in_Interval(new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()), QendTime, QstartTime)) {
+            checktime = false;
+            start_game.setText("Start Quiz");
+        }
         if (!checktime) {
             if (QstartTime != null && QendTime != null && QstartTime.length() > 0 && QendTime.length() > 0) {
                 final Date c = Calendar.getInstance().getTime();

@@ -81,6 +81,8 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
     private Integer[] move_image1 = {R.drawable.back_bg, R.drawable.back_bg2, R.drawable.back_bg3};
     private MultiSlider range_slider6;
     private int MarginValue = 50;
+    private CountDownTimer countDownTimer;
+    private ValueAnimator animator;
 
 
     private ArrayList<QuizContextModel.Quiz_info> mList = new ArrayList<>();
@@ -186,8 +188,12 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                             // the row id for the update.
                             int id = Integer.parseInt(QuesNo);
                             dbManager.update(id, UserAns);
-                        } else {
+                        } else if (arrayPos < mList.size()) {
                             dbManager.insert(Qno, Question, Option1, Option2, Option3, Option4, UserAns, type, ContextId, QuizId);
+                        } else {
+                            // Past the last question (a rejected gap or a failed submit): its row
+                            // is updated, not inserted again.
+                            dbManager.update(Qno, UserAns);
                         }
 
                         // After the increment, arrayPos equals mList.size() once the last question
@@ -212,14 +218,10 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                             SetQuestion(mList);
                         } else {
 
-                            if (type.equalsIgnoreCase("range")) {
-                                // The two thumbs must be exactly MarginValue apart, e.g. 20 and 70
-                                // with a margin of 50; any other gap is rejected by the toast.
-                                if ((EndValue-startValut)==MarginValue) {
-                                    dbManager.insert(Qno, Question, Option1, Option2, Option3, Option4, UserAns, type, ContextId, QuizId);
-                                }else {
-                                    Toasty.error(QuestionActivity.this, "Margin Between Two Points are "+50, Toast.LENGTH_SHORT).show();
-                                }
+                            // The two thumbs must be exactly MarginValue apart, e.g. 20 and 70
+                            // with a margin of 50; any other gap is rejected by the toast.
+                            if (type.equalsIgnoreCase("range") && (EndValue-startValut)!=MarginValue) {
+                                Toasty.error(QuestionActivity.this, "Margin Between Two Points are "+MarginValue, Toast.LENGTH_SHORT).show();
                             } else {
                                 // Every stored row becomes one JSON entry of quiz_id, answer and
                                 // type, and all of them go out in a single request.
@@ -232,8 +234,9 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                                 String option_4;
                                 String userAns;
 
-                                // With an empty table the loop is skipped and the list is sent as
-                                // it stands.
+                                // With an empty table the loop is skipped and an empty list is
+                                // sent.
+                                list.clear();
                                 if (cursor.moveToFirst()) {
                                     while (!cursor.isAfterLast()) {
 
@@ -280,6 +283,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                                         cursor.moveToNext();
                                     }
                                 }
+                                cursor.close();
                                 SendAnswer(list);
                             }
                         }
@@ -317,6 +321,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                     opt4 = cursor.getString(cursor.getColumnIndexOrThrow("option4"));
                     UAns = cursor.getString(cursor.getColumnIndexOrThrow("user_answer"));
                     Type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
+                    cursor.close();
                     prev.setVisibility(View.GONE);
 
                     if (Type.equalsIgnoreCase("multiple")) {
@@ -402,14 +407,13 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
                 // Thumb 0 is the lower bound and thumb 1 the upper bound.
                 if(thumbIndex==0) {
-                    startValut=value;
                     minNo.setText(String.valueOf(value));
                 }else {
-                    EndValue=value;
                     maxNo.setText(String.valueOf(value));
                 }
-                // Both values start at 0, so moving only the upper thumb to 70 gives "0,70" until
-                // the lower thumb is moved too.
+                // Both thumbs are read, so a thumb left where it stands counts as well.
+                startValut=multiSlider.getThumb(0).getValue();
+                EndValue=multiSlider.getThumb(1).getValue();
                 UserAns = String.valueOf(startValut) + "," + String.valueOf(EndValue);
                 checkUserAns = true;
 
@@ -512,6 +516,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         // activity on a configuration change, which clears the table and the position as well.
         dbManager.deleteTable();
         dbManager.close();
+        countDownTimer.cancel();
     }
 
     private void SetQuezQuestionAnswer(String uid) {
@@ -573,8 +578,8 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
 
     private void setCountDownTime() {
         // Runs for 10,000 ms with 1,000 ms ticks and then starts a fresh timer, so the cycle
-        // repeats every 10 seconds while onTick does nothing.
-        new CountDownTimer(10000, 1000) {
+        // repeats every 10 seconds while onTick does nothing, until onDestroy cancels it.
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -593,6 +598,12 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         setRecyclerViewAnimation();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        animator.cancel();
+    }
+
     private void setRecyclerViewAnimation() {
         animationAdapter animationAdapter = new animationAdapter(this, move_image1);
         LinearLayoutManager linearlayout = new LinearLayoutManager(getApplicationContext());
@@ -606,7 +617,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         rvAnim2.setAdapter(animationAdapter);
 
         // Scroll both lists upward endlessly, the second one following right below the first
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -1.0f);
+        animator = ValueAnimator.ofFloat(0.0f, -1.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         // One cycle of 40 seconds moves the lists by one full list height.

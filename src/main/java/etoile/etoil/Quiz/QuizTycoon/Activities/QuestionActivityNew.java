@@ -183,6 +183,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call<QuizContextModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(QuestionActivityNew.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -209,14 +210,12 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
             Qno = mList.get(arrayPos).getQuesion_no();
             QuizId = mList.get(arrayPos).get_id();
 
-            if (type.equalsIgnoreCase("multiple")) {
-                ques.setText(Question);
-                option1.setText(Option1);
-                option2.setText(Option2);
-                option3.setText(Option3);
-                option4.setText(Option4);
-                Qno1.setText("Q " + Qno + ".");
-            }
+            ques.setText(Question);
+            option1.setText(Option1);
+            option2.setText(Option2);
+            option3.setText(Option3);
+            option4.setText(Option4);
+            Qno1.setText("Q " + Qno + ".");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,7 +298,11 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
 
         if (UserAns != null && UserAns.length() > 0 && checkUserAns) {
 
-            dbManager.insert(Qno, Question, Option1, Option2, Option3, Option4, UserAns, type, ContextId, QuizId);
+            if (arrayPos < mList.size()) {
+                dbManager.insert(Qno, Question, Option1, Option2, Option3, Option4, UserAns, type, ContextId, QuizId);
+            } else {
+                dbManager.update(Qno, UserAns);
+            }
             arrayPos++;
 
             if (arrayPos > 0) {
@@ -318,6 +321,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
                     SetQuestion(mList);
                 } else {
                     Cursor cu = dbManager.getData();
+                    list.clear();
 
                     if (cu.moveToFirst()) {
                         while (!cu.isAfterLast()) {
@@ -355,6 +359,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
                             cu.moveToNext();
                         }
                     }
+                    cu.close();
                     SendAnswer(list);
                 }
             }
@@ -400,6 +405,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call<QuizAnsSendModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(QuestionActivityNew.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

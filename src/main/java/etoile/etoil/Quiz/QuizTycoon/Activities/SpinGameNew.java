@@ -259,6 +259,8 @@ public class SpinGameNew extends AppCompatActivity {
                     int reward_points = Integer.parseInt(point);
 
                 } catch(Exception e) {
+                    // No sector matches, e.g. when the sector data did not load: spin again.
+                    Toast.makeText(SpinGameNew.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -282,8 +284,8 @@ public class SpinGameNew extends AppCompatActivity {
     }
 
 
-    // Maps the wheel's stop angle to "point,id" of the matching sector; the last sector wraps
-    // past 360, so angles below HALF_SECTOR belong to it
+    // Maps the wheel's stop angle to "point,id" of the matching sector, or null if none matches;
+    // the last sector wraps past 360, so angles below HALF_SECTOR belong to it
     private String getSector(int degrees) {
         String data = null;
         if (degrees < HALF_SECTOR) degrees += 360;
