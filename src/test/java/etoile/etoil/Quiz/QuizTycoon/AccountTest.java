@@ -375,6 +375,7 @@ public class AccountTest extends AppTest {
         assertEquals("0", session().get(SessionManager.KEY_UID));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
         assertTrue(activity.isFinishing());
     }
 }

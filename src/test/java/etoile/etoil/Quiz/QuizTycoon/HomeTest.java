@@ -2,6 +2,8 @@ package etoile.etoil.Quiz.QuizTycoon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +134,37 @@ public class HomeTest extends AppTest {
                 "MyWallet", "HowTOPlayNew" + HOW, "WinnersActivity", "MyContest", "GameActivity1" + HOW,
                 "Join me\n\nhttp://x.example/share", "http://apps.sample-host.example/app/term-conditions",
                 "http://apps.sample-host.example/app/privacy-policy", "http://x.example/rate", "ChangePassword", "EditProgile"), screens);
+    }
+
+    @Test
+    public void homeWithoutItsDataSaysSoAndStopsWhenClosed() throws Exception {
+        signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        NavigationView nav = home.findViewById(R.id.nav);
+        nav.getMenu().performIdentifierAction(R.id.share_app, 0);
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        nav.getMenu().performIdentifierAction(R.id.rate_us, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        controller.pause().stop().destroy();
+        idle();
+        Thread.sleep(3500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        ShadowToast.reset();
+        answer("api/home_screen", quiz(TODAY, "18:30", "23:59").replace("'leaderboard_link':'http://x.example/club',", ""));
+        home = open(HomeActivity.class);
+        RecyclerView cards = home.findViewById(R.id.rvHome);
+        cards.scrollToPosition(3);
+        idle();
+        cards.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

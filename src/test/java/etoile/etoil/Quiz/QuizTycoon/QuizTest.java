@@ -165,5 +165,8 @@ public class QuizTest extends AppTest {
                 + wrong.getText() + String.format(" #%06X", wrong.getCurrentTextColor() & 0xFFFFFF));
 
         assertEquals(View.VISIBLE, open(MyContest.class, new Intent()).get().findViewById(R.id.noResult).getVisibility());
+        answerDelayMillis = 3000;
+        Robolectric.buildActivity(InformationActivity.class, new Intent().putExtra("ContextId", "c5")).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

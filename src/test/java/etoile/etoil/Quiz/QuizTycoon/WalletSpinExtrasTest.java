@@ -27,10 +27,12 @@ import etoile.etoil.Quiz.QuizTycoon.Activities.SpinGameNew;
 import etoile.etoil.Quiz.QuizTycoon.Activities.TaskActivity;
 import etoile.etoil.Quiz.QuizTycoon.Activities.WinnersActivity;
 import etoile.etoil.Quiz.QuizTycoon.Activities.WithdrawBalance;
+import etoile.etoil.Quiz.QuizTycoon.Adapters.TopRowAdapter;
 import etoile.etoil.Quiz.QuizTycoon.Adapters.WinnerAdapter;
 import etoile.etoil.Quiz.QuizTycoon.AppConfig.SessionManager;
 import etoile.etoil.Quiz.QuizTycoon.CheckNetwork.NetworkChangeReceiver;
 import etoile.etoil.Quiz.QuizTycoon.CheckNetwork.NetworkUtil;
+import etoile.etoil.Quiz.QuizTycoon.Models.LeaderBoardModel;
 import etoile.etoil.Quiz.QuizTycoon.Service.BroadCastTimeService;
 import etoile.etoil.Quiz.QuizTycoon.SpinGame.SpinnGame;
 
@@ -40,12 +42,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,8 +183,9 @@ public class WalletSpinExtrasTest extends AppTest {
 
     @Test
     public void winnersListsTheLeaderboard() throws Exception {
-        answer("api/quiz_leaderboard", "{'status':'success','message':'success','response':["
-                + "{'name':'alexandrafoobar','points':900,'jackpot':500},{'name':'bOB','points':100,'jackpot':0}]}");
+        String leaders = "{'status':'success','message':'success','response':["
+                + "{'name':'alexandrafoobar','points':900,'jackpot':500},{'name':'bOB','points':100,'jackpot':0}]}";
+        answer("api/quiz_leaderboard", leaders);
         WinnersActivity winners = Robolectric.buildActivity(WinnersActivity.class).setup().get();
         RecyclerView list = winners.findViewById(R.id.rvWinners);
         waitUntil(() -> list.getAdapter() != null);
@@ -188,6 +194,12 @@ public class WalletSpinExtrasTest extends AppTest {
         WinnerAdapter.MyViewHolder row = (WinnerAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
         ((WinnerAdapter) list.getAdapter()).onBindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.jack_port_bal).getVisibility());
+        TopRowAdapter top = new TopRowAdapter(winners, new Gson().fromJson(leaders.replace('\'', '"'), LeaderBoardModel.class).getResponse());
+        TopRowAdapter.MyViewHolder topRow = top.onCreateViewHolder(list, 0);
+        top.onBindViewHolder(topRow, 0);
+        assertEquals("JackPot Bal: 500", ((TextView) topRow.itemView.findViewById(R.id.jack_port_bal)).getText().toString());
+        top.onBindViewHolder(topRow, 1);
+        assertEquals(View.GONE, topRow.itemView.findViewById(R.id.jack_port_bal).getVisibility());
         RecordedRequest request = server.takeRequest();
         assertEquals("GET /api/quiz_leaderboard HTTP/1.1", request.getRequestLine());
     }
@@ -225,12 +237,16 @@ public class WalletSpinExtrasTest extends AppTest {
                 left.add(intent.getLongExtra("countdown", -1));
             }
         }, new IntentFilter("BroadCastTomeService"));
-        Robolectric.buildService(BroadCastTimeService.class).create().startCommand(0, 1);
+        ServiceController<BroadCastTimeService> service = Robolectric.buildService(BroadCastTimeService.class).create().startCommand(0, 1);
         runFor(3000);
         assertTrue(left.size() >= 3 && left.get(0) <= 3000000L);
         for (int i = 1; i < left.size(); i++) {
             assertEquals(1000L, left.get(i - 1) - left.get(i));
         }
+        service.destroy();
+        int sent = left.size();
+        runFor(3000);
+        assertEquals(sent, left.size());
     }
 
     @Test

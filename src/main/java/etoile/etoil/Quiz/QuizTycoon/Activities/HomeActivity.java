@@ -120,6 +120,8 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
     private CheckNetwork checkNetwork;
     private int totalAttampt;
     private ShareIntent shareIntent;
+    private Timer sliderTimer;
+    private ValueAnimator anim;
     String StartTime;
     /**
      * Only the first row shows a start-time label, matching timeStart built in the response
@@ -219,8 +221,9 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
 
         NavigationClick();
         // Advances the banner every 3 s after a first 3 s delay. It runs from creation, before the
-        // pager and dots exist.
-        new Timer().scheduleAtFixedRate(new HomeActivity.SliderTimer(), 3000, 3000);
+        // pager and dots exist, until onDestroy cancels it.
+        sliderTimer = new Timer();
+        sliderTimer.scheduleAtFixedRate(new HomeActivity.SliderTimer(), 3000, 3000);
 
     }
 
@@ -265,6 +268,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
                             HowToPlayList.addAll(howToplay);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(HomeActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -273,6 +277,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
             @Override
             public void onFailure(Call<QuizStartEndTimeModel> call, Throwable t) {
                 pd.dismiss();
+                Toast.makeText(HomeActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -295,7 +300,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         rvAnim2.setAdapter(animationAdapter);
 
         // Animates progress from 0 to -1 over 40 s with a linear rate, repeating forever.
-        final ValueAnimator anim = ValueAnimator.ofFloat(0f, -1f);
+        anim = ValueAnimator.ofFloat(0f, -1f);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(40000);
@@ -323,6 +328,18 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         super.onResume();
         SetUserData();
         setRecyclerViewAnimation();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        anim.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sliderTimer.cancel();
     }
 
     /**
@@ -376,7 +393,11 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
                 switch (menuItem.getItemId()) {
                     case R.id.share_app:
                         // shareIntent is created only when the quiz-time response arrives.
-                        shareIntent.shareintent();
+                        if (shareIntent != null) {
+                            shareIntent.shareintent();
+                        } else {
+                            Toast.makeText(HomeActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case R.id.total_rupees:
                         Intent intent2 = new Intent(HomeActivity.this, MyWallet.class);
@@ -412,8 +433,12 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
                             @Override
                             public void onClick(View view) {
                                 // rate_us_link is set only by the quiz-time response.
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rate_us_link));
-                                startActivity(intent);
+                                if (rate_us_link != null) {
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rate_us_link));
+                                    startActivity(intent);
+                                } else {
+                                    Toast.makeText(HomeActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
+                                }
                                 rate_us.dismiss();
                             }
                         });
@@ -664,8 +689,12 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         } else if (pos == Club) {
             Intent gintent = new Intent(Intent.ACTION_VIEW);
             // leaderBoadLink is set only by the quiz-time response.
-            gintent.setData(Uri.parse(leaderBoadLink));
-            startActivity(gintent);
+            if (leaderBoadLink != null) {
+                gintent.setData(Uri.parse(leaderBoadLink));
+                startActivity(gintent);
+            } else {
+                Toast.makeText(HomeActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -40,6 +41,7 @@ public class InformationActivity extends AppCompatActivity {
     private Toolbar toolbar;
     AdView adView;
     private CheckNetwork checkNetwork;
+    private ProgressDialog dialog;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -90,7 +92,7 @@ public class InformationActivity extends AppCompatActivity {
 
     private void setQuizInfoApi(final String uid, final String contextId) {
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog dialog = new ProgressDialog(InformationActivity.this);
+        dialog = new ProgressDialog(InformationActivity.this);
         dialog.setMessage("Loading please wait...");
         dialog.show();
 
@@ -116,8 +118,8 @@ public class InformationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(final Call<UserContextInfoModel> call, final Throwable t) {
-                // On failure only the progress dialog is closed.
                 dialog.dismiss();
+                Toast.makeText(InformationActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -131,6 +133,15 @@ public class InformationActivity extends AppCompatActivity {
         rvQuizInfo.setLayoutManager(mLayoutManager);
         rvQuizInfo.setItemAnimator(new DefaultItemAnimator());
         rvQuizInfo.setAdapter(mUserInfoAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -38,6 +39,7 @@ public class MyContest extends AppCompatActivity {
     private TextView noResult;
     private String uid;
     private CheckNetwork checkNetwork;
+    private ProgressDialog progressDoalog;
     AdView adView;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +104,7 @@ public class MyContest extends AppCompatActivity {
 
         ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog progressDoalog = new ProgressDialog(this);
+        progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
 
@@ -137,6 +139,7 @@ public class MyContest extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<QuizPlayedUserModel> call, Throwable t) {
                 progressDoalog.dismiss();
+                Toast.makeText(MyContest.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -151,6 +154,15 @@ public class MyContest extends AppCompatActivity {
         rvQuizPlayed.setItemAnimator(new DefaultItemAnimator());
         rvQuizPlayed.setAdapter(myAdapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDoalog != null) {
+            progressDoalog.dismiss();
+        }
     }
 
     @Override

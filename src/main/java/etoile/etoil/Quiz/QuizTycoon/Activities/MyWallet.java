@@ -62,6 +62,7 @@ public class MyWallet extends AppCompatActivity {
     private RelativeLayout abl_cash, layout_edit;
     NumberFormat formatter;
     private String user_id1;
+    private ProgressDialog progressDoalog;
     private static final int PERMISSION_REQUEST_CODE = 200;
     protected static final int GALLERY_PICTURE = 1;
     AdView adView;
@@ -221,7 +222,7 @@ public class MyWallet extends AppCompatActivity {
 
         ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog progressDoalog = new ProgressDialog(this);
+        progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
 
@@ -240,7 +241,7 @@ public class MyWallet extends AppCompatActivity {
                         int wallet = userInfoWalletModel.getResponse().getWallet();
 
                         if (username.length() > 12) {
-                            user_name_login.setText(capitalize(username.substring(0, 9) + "..."));
+                            user_name_login.setText(capitalize(username.substring(0, 12) + "..."));
                         } else {
                             user_name_login.setText(capitalize(username));
                         }
@@ -276,6 +277,7 @@ public class MyWallet extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserInfoWalletModel> call, Throwable t) {
                 progressDoalog.dismiss();
+                Toast.makeText(MyWallet.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -291,6 +293,15 @@ public class MyWallet extends AppCompatActivity {
              rViewPlayingHis.setItemAnimator(new DefaultItemAnimator());
              rViewPlayingHis.setAdapter(myAdapter);
   }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDoalog != null) {
+            progressDoalog.dismiss();
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

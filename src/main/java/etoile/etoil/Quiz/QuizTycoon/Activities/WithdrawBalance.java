@@ -121,6 +121,7 @@ public class WithdrawBalance extends AppCompatActivity{
             @Override
             public void onFailure(Call<UserInfoWalletModel> call, Throwable t) {
                 pd.dismiss();
+                Toast.makeText(getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -159,6 +160,8 @@ public class WithdrawBalance extends AppCompatActivity{
             }
             }catch (Exception e)
             {
+                withdraw.setError("Enter Ammount");
+                withdraw.requestFocus();
                 e.printStackTrace();
             }
         }
@@ -203,6 +206,7 @@ public class WithdrawBalance extends AppCompatActivity{
             @Override
             public void onFailure(Call<WithdrawAmountModel> call, Throwable t) {
                 pd.dismiss();
+                Toast.makeText(getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -59,12 +59,17 @@ public class TopRowAdapter extends RecyclerView.Adapter<TopRowAdapter.MyViewHold
                 }
                 myViewHolder.winning_amount.setText(" "+list.get(i).getPoints());
                 // The jackpot line is made visible only for a positive balance, e.g. 250 shows
-                // "JackPot Bal: 250". getJackpot must not return null here.
+                // "JackPot Bal: 250", and hidden otherwise so that a recycled row does not keep it.
+                // getJackpot must not return null here.
                 int jackPortBal = list.get(i).getJackpot();
                 if(jackPortBal >0)
                 {
                     myViewHolder.jack_port_bal.setVisibility(View.VISIBLE);
                     myViewHolder.jack_port_bal.setText("JackPot Bal: "+jackPortBal);
+                }
+                else
+                {
+                    myViewHolder.jack_port_bal.setVisibility(View.GONE);
                 }
             }
         }

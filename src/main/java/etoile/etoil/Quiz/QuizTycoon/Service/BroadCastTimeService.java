@@ -33,6 +33,12 @@ public class BroadCastTimeService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        cdt.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
     }
