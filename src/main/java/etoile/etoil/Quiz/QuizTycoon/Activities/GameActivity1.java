@@ -350,8 +350,9 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(final Call<QuizStartEndTimeModel> call, final Throwable t) {
-                // Only the dialog is closed. QstartTime and QendTime stay null.
+                // QstartTime and QendTime stay null.
                 dialog.dismiss();
+                Toast.makeText(GameActivity1.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

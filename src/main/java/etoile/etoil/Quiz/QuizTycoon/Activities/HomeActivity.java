@@ -121,6 +121,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
     private int totalAttampt;
     private ShareIntent shareIntent;
     private Timer sliderTimer;
+    private ProgressDialog pd;
     private ValueAnimator anim;
     String StartTime;
     /**
@@ -229,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
 
     private void setViewPagerAdapterWithApi(String uid) {
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Loading please wait...");
         // The dialog is dismissed on both success and failure, so it cannot stay on screen once
         // the call ends.
@@ -340,6 +341,10 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
     protected void onDestroy() {
         super.onDestroy();
         sliderTimer.cancel();
+        // A later answer then finds its dialog closed and the window released.
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
     /**

@@ -297,6 +297,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ForgotPasswordModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(LoginActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -498,6 +499,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FbRegisterModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(LoginActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -545,6 +547,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FbRegisterModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(LoginActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

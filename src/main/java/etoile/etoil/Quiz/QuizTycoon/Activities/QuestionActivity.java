@@ -73,6 +73,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
     private RelativeLayout updatesoon, layout, relMain;
     private DBManager dbManager;
     private CheckNetwork checkNetwork;
+    private ProgressDialog progressDialog;
     private SessionManager sessionManager;
     private Toolbar toolbar;
     private RecyclerView rvAnim1, rvAnim2;
@@ -449,6 +450,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
             @Override
             public void onFailure(Call<QuizAnsSendModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(QuestionActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -517,12 +519,16 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         dbManager.deleteTable();
         dbManager.close();
         countDownTimer.cancel();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private void SetQuezQuestionAnswer(String uid) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         Call<QuizContextModel> call = apiInterface.getQuizContext(uid);
@@ -562,6 +568,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
             @Override
             public void onFailure(Call<QuizContextModel> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(QuestionActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,6 +64,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
     public static int arrayPos = 0;
     private boolean check;
     private CheckNetwork checkNetwork;
+    private ProgressDialog progressDialog;
     private Toolbar toolbar;
     private boolean checkUserAns = false;
     String type;
@@ -143,7 +144,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
 
     private void SetQuezQuestionAnswer(String uid) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog = new ProgressDialog(QuestionActivityNew.this);
+        progressDialog = new ProgressDialog(QuestionActivityNew.this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         Call<QuizContextModel> call = apiInterface.getQuizContext(uid);
@@ -196,6 +197,10 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
         arrayPos = 0;
         dbManager.deleteTable();
         dbManager.close();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private void SetQuestion(ArrayList<QuizContextModel.Quiz_info> mList) {

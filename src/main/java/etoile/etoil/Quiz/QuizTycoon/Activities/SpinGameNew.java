@@ -65,6 +65,7 @@ public class SpinGameNew extends AppCompatActivity {
     private int degree = 0;
     private int degreeOld = 0;
     private List<SpinnerDataModel.Spins> dataSector = new ArrayList<>();
+    private ProgressDialog pd;
 
     @BindView(R.id.resultTv)
     TextView resultTv;
@@ -179,6 +180,7 @@ public class SpinGameNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<SpinRollModel> call, Throwable t) {
                 snackbar.dismiss();
+                Toast.makeText(SpinGameNew.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -186,7 +188,7 @@ public class SpinGameNew extends AppCompatActivity {
     private void setSectorData(String u_id){
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Loading please wait...");
         pd.show();
 
@@ -220,6 +222,7 @@ public class SpinGameNew extends AppCompatActivity {
             public void onFailure(Call<SpinnerDataModel> call, Throwable t) {
 
                 pd.dismiss();
+                Toast.makeText(SpinGameNew.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -228,6 +231,10 @@ public class SpinGameNew extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         dataSector.clear();
+        // A later answer then finds its dialog closed and the window released.
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
     @OnClick(R.id.spinBtn)

@@ -37,6 +37,7 @@ public class WithdrawBalance extends AppCompatActivity{
     private CheckNetwork checkNetwork;
     private int MinWithdrawBal;
     private int UWallet;
+    private ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class WithdrawBalance extends AppCompatActivity{
     {
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Loading please wait...");
         pd.show();
 
@@ -124,6 +125,15 @@ public class WithdrawBalance extends AppCompatActivity{
                 Toast.makeText(getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
     @Override
