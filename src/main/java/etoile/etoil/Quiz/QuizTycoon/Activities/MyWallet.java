@@ -143,7 +143,7 @@ public class MyWallet extends AppCompatActivity {
         edit_profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (check) {
+                if (checkNetwork.isNetworkAvailable()) {
                     Intent intent = new Intent(MyWallet.this, EditProgile.class);
                     startActivity(intent);
                 } else {

@@ -101,8 +101,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sessionManager = new SessionManager(this);
         checkNetwork = new CheckNetwork(this);
-        // Connectivity is checked once here; the Next handler relies on this snapshot and never
-        // checks again.
+        // Connectivity is checked here for the load, and again by the Next handler on each tap.
         check = checkNetwork.isNetworkAvailable();
         HashMap<String, String> userDetails = sessionManager.getUserDetails();
         if (userDetails != null && userDetails.size() > 0) {
@@ -176,6 +175,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
             @Override
             public void onClick(View view) {
 
+                check = checkNetwork.isNetworkAvailable();
                 if (check) {
                     // checkUserAns must be true as well as UserAns being non-empty; only an option
                     // tap, a slider move or Prev sets it.
