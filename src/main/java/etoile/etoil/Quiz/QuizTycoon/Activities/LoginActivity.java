@@ -68,6 +68,7 @@ public class LoginActivity extends AppCompatActivity {
     int user_idRandom=0;
     private CheckNetwork checkNetwork;
     private boolean check;
+    private ProgressDialog progressDialog;
     public static Boolean LoginFromFb=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (cancel == false) {
             ApiInterface apiinterface = ApiClient.getClient().create(ApiInterface.class);
-            final ProgressDialog progressDialog=new ProgressDialog(this);
+            progressDialog=new ProgressDialog(this);
             progressDialog.setMessage("Loading please wait...");
             progressDialog.show();
             Call<LoginModel> truecallerDetailsModelCall = apiinterface.getLoginDetails(Email,password_text);
@@ -274,7 +275,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void sendPasswordToMain(String email) {
         ApiInterface apiinterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog=new ProgressDialog(this);
+        progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
 
@@ -412,7 +413,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void SendFbDetails(String fbId, String fbname, String firstnameVal) {
         ApiInterface apiinterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog=new ProgressDialog(this);
+        progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         Call<FbRegisterModel> truecallerDetailsModelCall = apiinterface.sendFbDetails(fbId,fbname,firstnameVal,"","");
@@ -506,7 +507,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void SendFbDetailscomplet(String fbId, String fbname, String uid, String tv_emailVal, String tv_phoneVal) {
         ApiInterface apiinterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog=new ProgressDialog(this);
+        progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         Call<FbRegisterModel> truecallerDetailsModelCall = apiinterface.sendFbDetails(fbId,fbname,uid,tv_emailVal,tv_phoneVal);
@@ -551,6 +552,15 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

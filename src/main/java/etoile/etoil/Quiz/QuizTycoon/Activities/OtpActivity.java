@@ -39,6 +39,7 @@ public class OtpActivity extends AppCompatActivity {
     private String Country_Code,userName,userMob_no;
     CoordinatorLayout coordinatorlayout;
     private CheckNetwork checkNetwork;
+    private ProgressDialog progressDoalog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,9 +143,18 @@ public class OtpActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDoalog != null) {
+            progressDoalog.dismiss();
+        }
+    }
+
     private void OtpVerifiedApi(String uid) {
         ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDoalog = new ProgressDialog(this);
+        progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
         retrofit2.Call<OtpVerifyModel> call = getResponse.VerifyOtp(uid,otp);
@@ -186,7 +196,7 @@ public class OtpActivity extends AppCompatActivity {
 
     private void OtpSendResendApi(String uid) {
         ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDoalog = new ProgressDialog(this);
+        progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
         retrofit2.Call<OtpSendResendModel> call = getResponse.getOtp(uid);

@@ -425,7 +425,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
     private void SendAnswer(List<JSONObject> list) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         // The whole list goes out in one call; "Hello" is passed as given.

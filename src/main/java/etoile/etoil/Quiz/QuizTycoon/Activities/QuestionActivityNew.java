@@ -377,7 +377,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
     private void SendAnswer(final List<JSONObject> list) {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
 

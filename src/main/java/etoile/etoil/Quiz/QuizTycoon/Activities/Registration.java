@@ -46,6 +46,7 @@ public class Registration extends AppCompatActivity {
 
     private EditText user_id;
     private CheckNetwork checkNetwork;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +178,7 @@ public class Registration extends AppCompatActivity {
     private void RegisterUser(final String userName, final String userEmail, final String Country_Code, final String userMob_no, final String userPassword, final String user_id, String referalCode) {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final ProgressDialog progressDialog = new ProgressDialog(Registration.this);
+        progressDialog = new ProgressDialog(Registration.this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
         Call<RegisterModel> call = apiInterface.RegisterUser(userName, userEmail, Country_Code, userMob_no, userPassword, user_id,referalCode);
@@ -217,6 +218,15 @@ public class Registration extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later answer then finds its dialog closed and the window released.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public boolean isEmailValid(String email) {

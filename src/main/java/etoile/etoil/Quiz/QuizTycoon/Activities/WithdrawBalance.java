@@ -181,7 +181,7 @@ public class WithdrawBalance extends AppCompatActivity{
     {
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Loading please wait...");
         pd.show();
 
