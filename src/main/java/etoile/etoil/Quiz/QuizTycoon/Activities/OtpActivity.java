@@ -31,7 +31,7 @@ public class OtpActivity extends AppCompatActivity {
 
     private TextView user_number,otpnumber;
     private Button resend_otp,otp_submit;
-    private String otp,userEmail,user_id,userotp;
+    private String otp,userEmail,user_id;
     private SessionManager sessionManager;
     private PinView pinview;
     private String checkReg,checklogin;
@@ -67,7 +67,6 @@ public class OtpActivity extends AppCompatActivity {
             user_id = getIntent().getStringExtra("user_id");
             userName = getIntent().getStringExtra("userName");
             userEmail = getIntent().getStringExtra("userEmail");
-            userotp = getIntent().getStringExtra("otp");
             Country_Code = getIntent().getStringExtra("Country_Code");
         }
 
@@ -78,7 +77,6 @@ public class OtpActivity extends AppCompatActivity {
             userEmail = getIntent().getStringExtra("UserEmail");
             Country_Code = getIntent().getStringExtra("countryCode");
             userMob_no = getIntent().getStringExtra("phoneNo");
-            userotp = getIntent().getStringExtra("otp");
         }
         uid = Integer.parseInt(user_id);
         if(userMob_no != null && userMob_no.length() > 0){

@@ -1,7 +1,7 @@
 package etoile.etoil.Quiz.QuizTycoon.Models;
 
 /**
- * Answer of api/login: the account, and its OTP while it is not verified yet.
+ * Answer of api/login: the account.
  */
 public class LoginModel {
     private String message;
@@ -16,13 +16,11 @@ public class LoginModel {
         private String email;
         private String country_code;
         private String phone;
-        private String otp;
 
         public int getUid() { return uid; }
         public String getName() { return name; }
         public String getEmail() { return email; }
         public String getCountry_code() { return country_code; }
         public String getPhone() { return phone; }
-        public String getOtp() { return otp; }
     }
 }
