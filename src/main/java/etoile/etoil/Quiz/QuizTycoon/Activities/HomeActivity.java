@@ -142,17 +142,17 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         setContentView(R.layout.activity_home);
 
         Smanager = new SessionManager(this);
-        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
+        sliderDotspanel = findViewById(R.id.SliderDots);
         rvHome = findViewById(R.id.rvHome);
         nav = findViewById(R.id.nav);
         mdrawerlayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
         View navigationHeadreview = nav.getHeaderView(0);
-        userProfile = (CircleImageView) navigationHeadreview.findViewById(R.id.userProfile);
-        username = (TextView) navigationHeadreview.findViewById(R.id.username);
-        user_mob_number = (TextView) navigationHeadreview.findViewById(R.id.user_mob_number);
-        rvAnim1 = (RecyclerView) findViewById(R.id.rvAnim1);
-        rvAnim2 = (RecyclerView) findViewById(R.id.rvAnim2);
+        userProfile = navigationHeadreview.findViewById(R.id.userProfile);
+        username = navigationHeadreview.findViewById(R.id.username);
+        user_mob_number = navigationHeadreview.findViewById(R.id.user_mob_number);
+        rvAnim1 = findViewById(R.id.rvAnim1);
+        rvAnim2 = findViewById(R.id.rvAnim2);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         sessionManager = new SessionManager(this);
         HashMap<String, String> user1 = sessionManager.getUserDetails();
@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         boolean isInternet = checkNetwork.isNetworkAvailable();
 
         MobileAds.initialize(this, getString(R.string.Add_App_Id));
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // OneSignal Initialization
@@ -426,8 +426,8 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
                         rate_us.setContentView(R.layout.rate_us_dialoge);
                         rate_us.setCancelable(true);
                         rate_us.show();
-                        TextView sure = (TextView) rate_us.findViewById(R.id.sure);
-                        TextView nope = (TextView) rate_us.findViewById(R.id.nope);
+                        TextView sure = rate_us.findViewById(R.id.sure);
+                        TextView nope = rate_us.findViewById(R.id.nope);
                         nope.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -460,11 +460,11 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
                         dialog.setContentView(R.layout.remainder);
                         dialog.setCancelable(true);
                         dialog.show();
-                        final CheckBox bingo_game = (CheckBox) dialog.findViewById(R.id.bingo_game);
+                        final CheckBox bingo_game = dialog.findViewById(R.id.bingo_game);
                         // Starts ticked; unticking it blocks the alarm with a toast.
                         bingo_game.setChecked(true);
-                        final TextView later = (TextView) dialog.findViewById(R.id.later);
-                        TextView set = (TextView) dialog.findViewById(R.id.set);
+                        final TextView later = dialog.findViewById(R.id.later);
+                        TextView set = dialog.findViewById(R.id.set);
 
 
                         later.setOnClickListener(new View.OnClickListener() {
@@ -633,7 +633,7 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
     }
 
     private void setViewPagerAdapter(List<String> banner) {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         ViewPagerAdapter viewpageradapter = new ViewPagerAdapter(HomeActivity.this, banner);
         viewPager.setAdapter(viewpageradapter);
         // One dot is made per banner, so the dot count always equals the page count.

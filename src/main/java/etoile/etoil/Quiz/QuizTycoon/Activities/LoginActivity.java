@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         check=checkNetwork.isNetworkAvailable();
         initView();
          sessionUser=new SessionManager(this);
-         txtFbLogin = (LoginButton) findViewById(R.id.login_button);
+         txtFbLogin = findViewById(R.id.login_button);
         txtFbLogin.setReadPermissions(Arrays.asList(EMAIL));
         callbackManager = CallbackManager.Factory.create();
 
@@ -126,12 +126,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        sompleLogin = (Button) findViewById(R.id.login);
-        no_account = (TextView) findViewById(R.id.no_account);
-        forgot_password = (TextView) findViewById(R.id.forgot_password);
-        fb = (Button) findViewById(R.id.fb);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        sompleLogin = findViewById(R.id.login);
+        no_account = findViewById(R.id.no_account);
+        forgot_password = findViewById(R.id.forgot_password);
+        fb = findViewById(R.id.fb);
         sompleLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class MyContest extends AppCompatActivity {
          * Google Add Integration
          * */
         MobileAds.initialize(this, getString(R.string.Add_App_Id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

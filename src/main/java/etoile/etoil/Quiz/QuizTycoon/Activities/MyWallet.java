@@ -84,14 +84,14 @@ public class MyWallet extends AppCompatActivity {
         checkNetwork = new CheckNetwork(this);
         final boolean check = checkNetwork.isNetworkAvailable();
 
-        rViewPlayingHis = (RecyclerView) findViewById(R.id.rViewPlayingHis);
-        user_profile_pic = (CircleImageView)findViewById(R.id.user_profile_pic);
-        edit_profile = (ImageView)findViewById(R.id.edit_profile);
-        userName = (EditText) findViewById(R.id.userName);
-        PhoneNo = (TextView) findViewById(R.id.PhoneNo);
-        withdraw_amt = (TextView) findViewById(R.id.withdraw_amt);
-        user_name_login = (TextView) findViewById(R.id.user_name);
-        cash_amount = (TextView) findViewById(R.id.cash_amount);
+        rViewPlayingHis = findViewById(R.id.rViewPlayingHis);
+        user_profile_pic = findViewById(R.id.user_profile_pic);
+        edit_profile = findViewById(R.id.edit_profile);
+        userName = findViewById(R.id.userName);
+        PhoneNo = findViewById(R.id.PhoneNo);
+        withdraw_amt = findViewById(R.id.withdraw_amt);
+        user_name_login = findViewById(R.id.user_name);
+        cash_amount = findViewById(R.id.cash_amount);
 
         formatter = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
 
@@ -103,7 +103,7 @@ public class MyWallet extends AppCompatActivity {
          * Google Add Integration
          * */
         MobileAds.initialize(this, getString(R.string.Add_App_Id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -46,12 +46,12 @@ public class OtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
 
-        user_number=(TextView)findViewById(R.id.user_number);
-        resend_otp=(Button)findViewById(R.id.resend_otp);
-        otp_submit=(Button)findViewById(R.id.otp_submit);
-        pinview=(PinView)findViewById(R.id.firstPinView);
-        otpnumber=(TextView)findViewById(R.id.otpnumber);
-        coordinatorlayout=(CoordinatorLayout)findViewById(R.id.coordinatorlayout);
+        user_number= findViewById(R.id.user_number);
+        resend_otp= findViewById(R.id.resend_otp);
+        otp_submit= findViewById(R.id.otp_submit);
+        pinview= findViewById(R.id.firstPinView);
+        otpnumber= findViewById(R.id.otpnumber);
+        coordinatorlayout= findViewById(R.id.coordinatorlayout);
 
         pinview.setCursorVisible(false);
         pinview.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, getTheme()));

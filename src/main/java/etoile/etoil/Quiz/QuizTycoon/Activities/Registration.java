@@ -58,23 +58,23 @@ public class Registration extends AppCompatActivity {
     }
 
     private void InitView() {
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        editText_carrierNumber = (EditText) findViewById(R.id.editText_carrierNumber);
+        ccp = findViewById(R.id.ccp);
+        editText_carrierNumber = findViewById(R.id.editText_carrierNumber);
         ccp.registerCarrierNumberEditText(editText_carrierNumber);
         ccp.setNumberAutoFormattingEnabled(true);
 
-        userName = (EditText) findViewById(R.id.userName);
-        email = (EditText) findViewById(R.id.email);
-        conform_pass = (EditText) findViewById(R.id.conform_pass);
-        password = (EditText) findViewById(R.id.password);
-        register = (Button) findViewById(R.id.register);
-        have_account = (TextView) findViewById(R.id.have_account);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        termsAndCondition = (TextView) findViewById(R.id.termsAndCondition);
+        userName = findViewById(R.id.userName);
+        email = findViewById(R.id.email);
+        conform_pass = findViewById(R.id.conform_pass);
+        password = findViewById(R.id.password);
+        register = findViewById(R.id.register);
+        have_account = findViewById(R.id.have_account);
+        checkbox = findViewById(R.id.checkbox);
+        termsAndCondition = findViewById(R.id.termsAndCondition);
         termsAndCondition.setMovementMethod(LinkMovementMethod.getInstance());
 
-        user_id = (EditText) findViewById(R.id.user_id);
-        referal_code = (EditText) findViewById(R.id.referal_code);
+        user_id = findViewById(R.id.user_id);
+        referal_code = findViewById(R.id.referal_code);
 
 
         checkNetwork = new CheckNetwork(Registration.this);

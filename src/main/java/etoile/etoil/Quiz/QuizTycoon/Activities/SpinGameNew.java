@@ -82,22 +82,22 @@ public class SpinGameNew extends AppCompatActivity {
         setContentView(R.layout.spin_game_new);
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sessionManager = new SessionManager(this);
-        spinNo = (TextView) findViewById(R.id.spinNo);
-        TPoints = (TextView)findViewById(R.id.TPoints);
-        coordinatorlayout = (CoordinatorLayout)findViewById(R.id.coordinatorlayout);
-        rel = (RelativeLayout) findViewById(R.id.rel);
+        spinNo = findViewById(R.id.spinNo);
+        TPoints = findViewById(R.id.TPoints);
+        coordinatorlayout = findViewById(R.id.coordinatorlayout);
+        rel = findViewById(R.id.rel);
         HashMap<String, String> user = sessionManager.getUserDetails();
         if(user != null && user.size() > 0){
             uid = user.get("uId");
         }
         MobileAds.initialize(this,
                 getString(R.string.Add_App_Id));
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

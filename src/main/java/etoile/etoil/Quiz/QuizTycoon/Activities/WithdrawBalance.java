@@ -44,7 +44,7 @@ public class WithdrawBalance extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_balance);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -53,10 +53,10 @@ public class WithdrawBalance extends AppCompatActivity{
         checkNetwork = new CheckNetwork(this);
         boolean b = checkNetwork.isNetworkAvailable();
 
-        walletBal = (TextView) findViewById(R.id.walletBal);
-        withdraw = (EditText) findViewById(R.id.withdraw);
-        rupeas = (TextView) findViewById(R.id.rupeas);
-        txt_withdraw = (TextView)findViewById(R.id.txt_withdraw);
+        walletBal = findViewById(R.id.walletBal);
+        withdraw = findViewById(R.id.withdraw);
+        rupeas = findViewById(R.id.rupeas);
+        txt_withdraw = findViewById(R.id.txt_withdraw);
         HashMap<String, String> user = sessionManager.getUserDetails();
         if(user != null && user.size() > 0){
             user_id1 = user.get("uId");
