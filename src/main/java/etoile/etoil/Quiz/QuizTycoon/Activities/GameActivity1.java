@@ -216,10 +216,10 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
             public void onAnimationUpdate(final ValueAnimator animation) {
                 final float progress = (float) animation.getAnimatedValue();
                 // The height is read on every frame. Before layout it is 0 and neither list moves.
-                final float width = rvAnim1.getHeight();
-                final float translationX = width * progress;
-                rvAnim1.setTranslationY(translationX);
-                rvAnim2.setTranslationY(translationX + width);
+                final float height = rvAnim1.getHeight();
+                final float translationY = height * progress;
+                rvAnim1.setTranslationY(translationY);
+                rvAnim2.setTranslationY(translationY + height);
             }
         });
         animator.start();
@@ -245,8 +245,8 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
                     try {
                         // Parse errors and nulls anywhere below are caught by the outer catch.
                         // Views updated before the failure keep their new values.
-                        final List<QuizStartEndTimeModel.Games> mGretadeList = qstartendResponseModel.getResponse().getGames();
-                        if (mGretadeList != null && mGretadeList.size() > 0) {
+                        final List<QuizStartEndTimeModel.Games> games = qstartendResponseModel.getResponse().getGames();
+                        if (games != null && games.size() > 0) {
                             // The end time and date come from the response itself. The start time
                             // and amount come only from the first game.
                             QendTime = qstartendResponseModel.getResponse().getQuiz_end_time();

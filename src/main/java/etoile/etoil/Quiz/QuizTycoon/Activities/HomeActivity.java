@@ -310,13 +310,13 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();
                 // Height is read on every frame, so a layout change is picked up at once.
-                float width = rvAnim1.getHeight();
-                float translationX = width * progress;
-                rvAnim1.setTranslationY(translationX);
+                float height = rvAnim1.getHeight();
+                float translationY = height * progress;
+                rvAnim1.setTranslationY(translationY);
                 // rvAnim2 stays exactly one height below rvAnim1. With height 800 and progress
                 // -0.25, rvAnim1 sits at -200 and rvAnim2 at 600. At -1, rvAnim2 reaches 0, where
                 // rvAnim1 started, so the restart shows no jump.
-                rvAnim2.setTranslationY(translationX + width);
+                rvAnim2.setTranslationY(translationY + height);
             }
         });
         anim.start();
@@ -621,10 +621,8 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
         return super.onOptionsItemSelected(item);
     }
 
-    private void setRecyclerViewAdapter(List<QuizStartEndTimeModel.Games> games, String[] starttime, String[] txt) {
-        // txt here is the parameter (timeText), which shadows the field; the field is passed
-        // explicitly as HomeActivity.this.txt.
-        HomeAdapter homeAdapter = new HomeAdapter(this, games, best_score, gameName, btnName, time, HomeActivity.this.txt, imgHome, starttime, txt);
+    private void setRecyclerViewAdapter(List<QuizStartEndTimeModel.Games> games, String[] timeList, String[] timeText) {
+        HomeAdapter homeAdapter = new HomeAdapter(this, games, best_score, gameName, btnName, time, txt, imgHome, timeList, timeText);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         rvHome.setLayoutManager(layoutManager);
         rvHome.setItemAnimator(new DefaultItemAnimator());

@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
     private AccessToken mAccessToken;
     private String fbId,fbname,fbemail,fbprofilrpic,fblink;
     private EditText email,password;
-    private Button sompleLogin,fb;
+    private Button simpleLogin,fb;
     private TextView no_account,forgot_password;
     private SessionManager sessionUser;
     private String address="",phoneNo;
@@ -128,11 +128,11 @@ public class LoginActivity extends AppCompatActivity {
     private void initView() {
         email = findViewById(R.id.email);
         password = findViewById(R.id.password);
-        sompleLogin = findViewById(R.id.login);
+        simpleLogin = findViewById(R.id.login);
         no_account = findViewById(R.id.no_account);
         forgot_password = findViewById(R.id.forgot_password);
         fb = findViewById(R.id.fb);
-        sompleLogin.setOnClickListener(new View.OnClickListener() {
+        simpleLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 check=checkNetwork.isNetworkAvailable();
@@ -172,20 +172,20 @@ public class LoginActivity extends AppCompatActivity {
             progressDialog=new ProgressDialog(this);
             progressDialog.setMessage("Loading please wait...");
             progressDialog.show();
-            Call<LoginModel> truecallerDetailsModelCall = apiinterface.getLoginDetails(Email,password_text);
-            truecallerDetailsModelCall.enqueue(new Callback<LoginModel>() {
+            Call<LoginModel> call = apiinterface.getLoginDetails(Email,password_text);
+            call.enqueue(new Callback<LoginModel>() {
                 @Override
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                     progressDialog.dismiss();
-                    LoginModel fbRegisterModel = response.body();
-                    if (fbRegisterModel != null) {
-                        String msg = fbRegisterModel.getMessage();
+                    LoginModel loginModel = response.body();
+                    if (loginModel != null) {
+                        String msg = loginModel.getMessage();
                         try {
-                                int user_id = fbRegisterModel.getResponse().getUid();
-                                String userName = fbRegisterModel.getResponse().getName();
-                                String userEmail = fbRegisterModel.getResponse().getEmail();
-                                String countryCode = fbRegisterModel.getResponse().getCountry_code();
-                                String phoneNo = fbRegisterModel.getResponse().getPhone();
+                                int user_id = loginModel.getResponse().getUid();
+                                String userName = loginModel.getResponse().getName();
+                                String userEmail = loginModel.getResponse().getEmail();
+                                String countryCode = loginModel.getResponse().getCountry_code();
+                                String phoneNo = loginModel.getResponse().getPhone();
                                 if (msg.equalsIgnoreCase("OtpSend")){
                                     Toast.makeText(LoginActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(LoginActivity.this, OtpActivity.class);
@@ -279,14 +279,14 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
 
-        Call<ForgotPasswordModel> truecallerDetailsModelCall = apiinterface.forgotPassword(email);
-        truecallerDetailsModelCall.enqueue(new Callback<ForgotPasswordModel>() {
+        Call<ForgotPasswordModel> call = apiinterface.forgotPassword(email);
+        call.enqueue(new Callback<ForgotPasswordModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordModel> call, Response<ForgotPasswordModel> response) {
                 try {
                     progressDialog.dismiss();
-                    ForgotPasswordModel faqresponse = response.body();
-                    String msg=faqresponse.getMessage();
+                    ForgotPasswordModel forgotPasswordModel = response.body();
+                    String msg=forgotPasswordModel.getMessage();
                         Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
@@ -411,13 +411,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
 
-    private void SendFbDetails(String fbId, String fbname, String firstnameVal) {
+    private void SendFbDetails(String fbId, String fbname, String uid) {
         ApiInterface apiinterface = ApiClient.getClient().create(ApiInterface.class);
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
-        Call<FbRegisterModel> truecallerDetailsModelCall = apiinterface.sendFbDetails(fbId,fbname,firstnameVal,"","");
-        truecallerDetailsModelCall.enqueue(new Callback<FbRegisterModel>() {
+        Call<FbRegisterModel> call = apiinterface.sendFbDetails(fbId,fbname,uid,"","");
+        call.enqueue(new Callback<FbRegisterModel>() {
             @Override
             public void onResponse(Call<FbRegisterModel> call, Response<FbRegisterModel> response) {
                 progressDialog.dismiss();
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity {
                                        return;
                                    }
 
-                                   SendFbDetailscomplet(fbId,fbname,firstnameVal,tv_emailVal,tv_phoneVal);
+                                   SendFbDetailscomplet(fbId,fbname,uid,tv_emailVal,tv_phoneVal);
                                    dialogc.dismiss();
                                }
                            });
@@ -510,8 +510,8 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading please wait...");
         progressDialog.show();
-        Call<FbRegisterModel> truecallerDetailsModelCall = apiinterface.sendFbDetails(fbId,fbname,uid,tv_emailVal,tv_phoneVal);
-        truecallerDetailsModelCall.enqueue(new Callback<FbRegisterModel>() {
+        Call<FbRegisterModel> call = apiinterface.sendFbDetails(fbId,fbname,uid,tv_emailVal,tv_phoneVal);
+        call.enqueue(new Callback<FbRegisterModel>() {
             @Override
             public void onResponse(Call<FbRegisterModel> call, Response<FbRegisterModel> response) {
                 progressDialog.dismiss();

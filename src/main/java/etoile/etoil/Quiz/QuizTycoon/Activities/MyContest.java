@@ -102,13 +102,13 @@ public class MyContest extends AppCompatActivity {
 
     private void setQuizPlayedData(String uid) {
 
-        ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
 
-        retrofit2.Call<QuizPlayedUserModel> call = getResponse.getDetailsofQuiz(uid);
+        retrofit2.Call<QuizPlayedUserModel> call = apiInterface.getDetailsofQuiz(uid);
 
         call.enqueue(new retrofit2.Callback<QuizPlayedUserModel>() {
             @Override

@@ -220,13 +220,13 @@ public class MyWallet extends AppCompatActivity {
 
     private void getUserInfoAndWalletInfo(String uid) {
 
-        ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
 
-        retrofit2.Call<UserInfoWalletModel> call = getResponse.getWalletInfo(uid);
+        retrofit2.Call<UserInfoWalletModel> call = apiInterface.getWalletInfo(uid);
 
         call.enqueue(new retrofit2.Callback<UserInfoWalletModel>() {
             @Override

@@ -151,11 +151,11 @@ public class OtpActivity extends AppCompatActivity {
     }
 
     private void OtpVerifiedApi(String uid) {
-        ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
-        retrofit2.Call<OtpVerifyModel> call = getResponse.VerifyOtp(uid,otp);
+        retrofit2.Call<OtpVerifyModel> call = apiInterface.VerifyOtp(uid,otp);
         call.enqueue(new retrofit2.Callback<OtpVerifyModel>() {
             @Override
             public void onResponse(Call<OtpVerifyModel> call, Response<OtpVerifyModel> response) {
@@ -193,11 +193,11 @@ public class OtpActivity extends AppCompatActivity {
     }
 
     private void OtpSendResendApi(String uid) {
-        ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Loading please wait...");
         progressDoalog.show();
-        retrofit2.Call<OtpSendResendModel> call = getResponse.getOtp(uid);
+        retrofit2.Call<OtpSendResendModel> call = apiInterface.getOtp(uid);
         call.enqueue(new retrofit2.Callback<OtpSendResendModel>() {
             @Override
             public void onResponse(Call<OtpSendResendModel> call, Response<OtpSendResendModel> response) {

@@ -67,7 +67,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
     int Qno;
     private String ques1, opt1, opt2, opt3, opt4, Type, UAns, UserAns, Uid, QuesNo, ContextId, QuizId;
     private boolean check, update = false;
-    String Question, Option1, Option2, Option3, Option4, type, GameActivity1,GameActivity2;
+    String Question, Option1, Option2, Option3, Option4, type, gameActivity1Extra, gameActivity2Extra;
     List<JSONObject> list = new ArrayList<>();
     private CardView card, card_slider_game;
     private RelativeLayout updatesoon, layout, relMain;
@@ -141,8 +141,8 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
         option4.setOnClickListener(this);
         // getExtras() returns null when the intent carries no extras, so this line requires the
         // launcher to put at least one extra.
-        GameActivity1 = getIntent().getExtras().getString("GameActivity1");
-        GameActivity2 = getIntent().getStringExtra("GameActivity2");
+        gameActivity1Extra = getIntent().getExtras().getString("GameActivity1");
+        gameActivity2Extra = getIntent().getStringExtra("GameActivity2");
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         animation.setRepeatCount(Animation.INFINITE);
         clock.startAnimation(animation);

@@ -116,9 +116,9 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
         next.setOnClickListener(this);
 
         sessionManager = new SessionManager(this);
-        HashMap<String, String> hashMap1 = sessionManager.getUserDetails();
-        if (hashMap1 != null && hashMap1.size() > 0) {
-            uid = hashMap1.get("uId");
+        HashMap<String, String> userDetails = sessionManager.getUserDetails();
+        if (userDetails != null && userDetails.size() > 0) {
+            uid = userDetails.get("uId");
         }
         checkNetwork=new CheckNetwork(QuestionActivityNew.this);
         check=checkNetwork.isNetworkAvailable();
@@ -330,7 +330,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
 
                     if (cu.moveToFirst()) {
                         while (!cu.isAfterLast()) {
-                            String names = cu.getString(cu.getColumnIndexOrThrow("quizid"));
+                            String quizid = cu.getString(cu.getColumnIndexOrThrow("quizid"));
                             String typeQ = cu.getString(cu.getColumnIndexOrThrow("type"));
                             String op1 = cu.getString(cu.getColumnIndexOrThrow("option1"));
                             String op2 = cu.getString(cu.getColumnIndexOrThrow("option2"));
@@ -341,7 +341,7 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
                             JSONObject jsonObject = new JSONObject();
 
                             try {
-                                jsonObject.put("quiz_id", names);
+                                jsonObject.put("quiz_id", quizid);
 
                                 if (typeQ.equalsIgnoreCase("range")) {
                                     jsonObject.put("answer", uAns);

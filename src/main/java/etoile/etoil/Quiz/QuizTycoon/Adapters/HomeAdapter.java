@@ -102,13 +102,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder>
 
                         // gend_text is set before parsing, so on a parse failure the label updates
                         // but count_down_time keeps its old text.
-                        String id = timeList[position];
+                        String startTime = timeList[position];
                         myViewHolder.gend_text.setText(timeText[position]);
                         // Converts 24-hour "HH:mm" to 12-hour with an AM/PM marker, e.g. "18:30"
                         // becomes "06:30 PM" in an English locale. The marker text follows the
                         // default locale.
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        Date dt = sdf.parse(id);
+                        Date dt = sdf.parse(startTime);
                         SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm aa");
                         String intime = sdfs.format(dt);
                         myViewHolder.count_down_time.setText("" +intime);

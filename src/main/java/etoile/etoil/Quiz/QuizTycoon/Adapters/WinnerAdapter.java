@@ -46,12 +46,12 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.MyViewHold
      */
     private String capitalize(final String line) {
         StringBuffer buffer = new StringBuffer();
-        Pattern capMatcher = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-        Matcher capMatcherMatch = capMatcher.matcher(line);
-        while (capMatcherMatch.find()){
-            capMatcherMatch.appendReplacement(buffer, capMatcherMatch.group(1).toUpperCase() + capMatcherMatch.group(2).toLowerCase());
+        Pattern capPattern = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
+        Matcher capMatcher = capPattern.matcher(line);
+        while (capMatcher.find()){
+            capMatcher.appendReplacement(buffer, capMatcher.group(1).toUpperCase() + capMatcher.group(2).toLowerCase());
         }
-        return capMatcherMatch.appendTail(buffer).toString();
+        return capMatcher.appendTail(buffer).toString();
     }
 
     @Override

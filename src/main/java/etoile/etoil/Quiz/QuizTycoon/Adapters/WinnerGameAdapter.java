@@ -22,10 +22,10 @@ public class WinnerGameAdapter extends  RecyclerView.Adapter<WinnerGameAdapter.M
     String[] amount_win;
     Context context;
 
-    public WinnerGameAdapter(FragmentActivity activity, String[] first_array, String[] second_array) {
+    public WinnerGameAdapter(FragmentActivity activity, String[] user_names, String[] amount_win) {
         this.context=activity;
-        this.user_names=first_array;
-        this.amount_win=second_array;
+        this.user_names=user_names;
+        this.amount_win=amount_win;
 
     }
 

@@ -36,9 +36,9 @@ public class animationAdapter extends RecyclerView.Adapter<animationAdapter.View
         this.move_image1=img_array;
     }
 
-    public animationAdapter(GameActivity1 game, Integer[] fly2) {
+    public animationAdapter(GameActivity1 game, Integer[] img_array) {
         this.context=game;
-        this.move_image1=fly2;
+        this.move_image1=img_array;
 
     }
 
