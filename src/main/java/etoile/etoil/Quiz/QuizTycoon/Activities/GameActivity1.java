@@ -186,7 +186,6 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
      */
     private void setRecyclerViewAnimation() {
         final animationAdapter animationAdapter1 = new animationAdapter(this, move_image3);
-        final LinearLayoutManager llm3 = new LinearLayoutManager(getApplicationContext());
         // This blocks user scrolling on rvAnim1, so its position comes only from the animator
         // below.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this) {

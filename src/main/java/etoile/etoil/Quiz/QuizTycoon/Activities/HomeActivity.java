@@ -589,9 +589,8 @@ public class HomeActivity extends AppCompatActivity implements HomeAdapter.HomeA
 
             SpannableString mNewTitle = new SpannableString(menu.getItem(i).getTitle().toString());
             int mNewTitleLength = mNewTitle.length();
-            double proportion = 0.9;
             // Every title is drawn at 90% of its normal size.
-            mNewTitle.setSpan(new RelativeSizeSpan((float) proportion), 0, mNewTitleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //make 90% of size
+            mNewTitle.setSpan(new RelativeSizeSpan(0.9f), 0, mNewTitleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //make 90% of size
             mi.setTitle(mNewTitle);
 
         }

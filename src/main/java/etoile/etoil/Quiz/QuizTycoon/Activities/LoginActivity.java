@@ -81,10 +81,6 @@ public class LoginActivity extends AppCompatActivity {
          txtFbLogin = findViewById(R.id.login_button);
         txtFbLogin.setReadPermissions(Arrays.asList(EMAIL));
         callbackManager = CallbackManager.Factory.create();
-
-
-
-        callbackManager = CallbackManager.Factory.create();
         txtFbLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             @Override

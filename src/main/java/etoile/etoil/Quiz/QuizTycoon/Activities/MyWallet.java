@@ -290,7 +290,6 @@ public class MyWallet extends AppCompatActivity {
              rViewPlayingHis.setLayoutManager(mLayoutManager);
              rViewPlayingHis.setItemAnimator(new DefaultItemAnimator());
              rViewPlayingHis.setHasFixedSize(true);
-             rViewPlayingHis.setItemAnimator(new DefaultItemAnimator());
              rViewPlayingHis.setAdapter(myAdapter);
   }
 

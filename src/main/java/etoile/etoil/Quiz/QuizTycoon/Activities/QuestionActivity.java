@@ -485,14 +485,11 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                 card_slider_game.setVisibility(View.VISIBLE);
                 // For range questions the answer fields hold numbers: answer1 is the slider
                 // minimum, answer2 the maximum and answer3 the required gap between the thumbs.
-                String op1 = Option1;
-                String op2 = Option2;
-                String op3 = Option3;
                 ques_range.setText(Question);
                 // Integer.parseInt throws on text that is not a number; the catch below swallows
                 // it and leaves the slider partly set up.
-                range_slider6.setMax(Integer.parseInt(op2));
-                range_slider6.setMin(Integer.parseInt(op1));
+                range_slider6.setMax(Integer.parseInt(Option2));
+                range_slider6.setMin(Integer.parseInt(Option1));
                 // The bounds are read back from the thumbs so the labels show what the slider
                 // actually accepted.
                 int min = range_slider6.getThumb(0).getMin();
@@ -501,7 +498,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionAdapt
                 maxNo.setText(String.valueOf(max));
                 // Replaces the default of 50 for the rest of the quiz, until another range
                 // question sets it again.
-                MarginValue = Integer.parseInt(op3);
+                MarginValue = Integer.parseInt(Option3);
 
             }
         } catch (Exception e) {

@@ -112,7 +112,6 @@ public class QuestionActivityNew extends AppCompatActivity implements View.OnCli
         option2.setOnClickListener(this);
         option3.setOnClickListener(this);
         option4.setOnClickListener(this);
-        option4.setOnClickListener(this);
         next.setOnClickListener(this);
 
         sessionManager = new SessionManager(this);

@@ -23,10 +23,9 @@ class ShareIntent {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String shareBody = shareText;
         Uri shareSub = Uri.parse(shareLink);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n\n" + Html.fromHtml("<a href=\"" + shareSub + "\">" + shareSub + "</a>"));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + Html.fromHtml("<a href=\"" + shareSub + "\">" + shareSub + "</a>"));
         context.startActivity(Intent.createChooser(shareIntent, "Invite your friends"));
 
     }

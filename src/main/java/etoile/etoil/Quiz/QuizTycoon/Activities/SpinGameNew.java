@@ -299,8 +299,7 @@ public class SpinGameNew extends AppCompatActivity {
         int i = 0;
         do {
             if (degrees >= ((2 * i + 1) * HALF_SECTOR) && degrees < ((2 * i + 3) * HALF_SECTOR)) {
-                String s = dataSector.get(i).getPoint() + "," + dataSector.get(i).get_id();
-                data = s;
+                data = dataSector.get(i).getPoint() + "," + dataSector.get(i).get_id();
                 break;
             }
             i++;

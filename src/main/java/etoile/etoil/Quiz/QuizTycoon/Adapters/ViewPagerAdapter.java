@@ -3,7 +3,6 @@ package etoile.etoil.Quiz.QuizTycoon.Adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +49,10 @@ public class ViewPagerAdapter extends PagerAdapter
         boolean flag = false;
         try
         {
-            Date d1 = null;
-            Date d2 = null;
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            Date afterDate = format.parse(before);
-            d2 = afterDate;
+            Date d2 = format.parse(before);
             SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
-            Date beforDate = format1.parse(after);
-            d1 = beforDate;
+            Date d1 = format1.parse(after);
             if(d1.before(d2))
             {
                 return true;
@@ -91,17 +86,14 @@ public class ViewPagerAdapter extends PagerAdapter
         // Glide ties the load to the context's lifecycle.
         Glide.with(context).load(bannerList.get(position)).into(image);
 
-        ViewPager vp = (ViewPager) container;
-        vp.addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Removes the same view instantiateItem added, since the key object is that view.
-        ViewPager vp = (ViewPager)container;
-        View view = (View)object;
-        vp.removeView(view);
+        container.removeView((View) object);
     }
 
     @Override

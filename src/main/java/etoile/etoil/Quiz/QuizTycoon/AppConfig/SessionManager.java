@@ -20,7 +20,7 @@ public class SessionManager {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context context;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public static final String PREF_NAME = "AppPreference";
     public static final String IS_LOGIN = "IsLogedIn";
@@ -39,8 +39,7 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this.context = context;
-        // PRIVATE_MODE is 0, the value of Context.MODE_PRIVATE, so only this app can read the
-        // file.
+        // Only this app can read the file.
         pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

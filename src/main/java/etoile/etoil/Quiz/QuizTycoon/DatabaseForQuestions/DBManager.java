@@ -48,8 +48,6 @@ public class DBManager {
     }
 
     public void update(int qno, String answer) {
-        ContentValues contentValues = new ContentValues();
-        contentValues.put("user_answer", answer);
         // Changes every row with this qno. If no row matches, nothing changes.
         database.execSQL("UPDATE questions SET user_answer = ? WHERE qno = ?", new Object[] { answer, qno });
     }
@@ -66,8 +64,7 @@ public class DBManager {
     }
 
     public Cursor getDataOnId(int id) {
-        Cursor c = database.rawQuery("select * from questions where qno=" + id, null);
-        return c;
+        return database.rawQuery("select * from questions where qno=" + id, null);
     }
 
     public void deleteTable(){
