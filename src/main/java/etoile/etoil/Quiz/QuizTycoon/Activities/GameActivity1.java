@@ -279,8 +279,8 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
                                     final String formattedTime = df1.format(c1);
                                     // The current minute is compared at load time. startGame
                                     // checks again on tap.
-                                    final boolean betN = isTimeWith_in_Interval(formattedTime, QendTime, QstartTime);
-                                    if (betN) {
+                                    final boolean isBetween = isTimeWith_in_Interval(formattedTime, QendTime, QstartTime);
+                                    if (isBetween) {
                                         start_game.setText("Start Quiz");
                                     } else {
                                         checktime = true;
@@ -386,8 +386,8 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
                     final Date c1 = Calendar.getInstance().getTime();
                     final SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");
                     final String formattedTime = df1.format(c1);
-                    final boolean starttime = isTimeWith_in_Intervalnew(formattedTime, QstartTime);
-                    if (starttime) {
+                    final boolean beforeStart = isTimeWith_in_Intervalnew(formattedTime, QstartTime);
+                    if (beforeStart) {
                         if (bingo_game.isChecked()) {
                             setAlarm();
                             dialog.dismiss();
@@ -408,17 +408,17 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
     // True when currentClock is before startClock (both "HH:mm").
     public static boolean isTimeWith_in_Intervalnew(final String currentClock, final String startClock) {
         // Strict comparison: equal times and unparsable text both give false.
-        boolean isTimeBetweenTwoTime = false;
+        boolean isBeforeStart = false;
         try {
             final String OLD_FORMAT = "HH:mm";
             final SimpleDateFormat sdf1 = new SimpleDateFormat(OLD_FORMAT);
             final Date d2 = sdf1.parse(startClock);
             final Date d3 = sdf1.parse(currentClock);
-            isTimeBetweenTwoTime = d3.before(d2);
+            isBeforeStart = d3.before(d2);
         } catch (final ParseException e) {
             e.printStackTrace();
         }
-        return isTimeBetweenTwoTime;
+        return isBeforeStart;
     }
 
     /**
@@ -492,9 +492,9 @@ public class GameActivity1 extends AppCompatActivity implements View.OnClickList
             if (QstartTime != null && QendTime != null && QstartTime.length() > 0 && QendTime.length() > 0) {
                 final Date c = Calendar.getInstance().getTime();
                 final SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-                final String formattedDate = df.format(c);
-                final boolean betN = isTimeWith_in_Interval(formattedDate, QendTime, QstartTime);
-                if (betN) {
+                final String formattedTime = df.format(c);
+                final boolean isBetween = isTimeWith_in_Interval(formattedTime, QendTime, QstartTime);
+                if (isBetween) {
                     final Intent intent = new Intent(GameActivity1.this, QuestionActivityNew.class);
                     // QuestionActivityNew receives the caller's name as both key and value.
                     intent.putExtra("GameActivity1", "GameActivity1");

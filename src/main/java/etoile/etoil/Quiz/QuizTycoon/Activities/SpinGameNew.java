@@ -102,7 +102,7 @@ public class SpinGameNew extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         checkNetwork = new CheckNetwork(this);
-        boolean b = checkNetwork.isNetworkAvailable();
+        boolean isInternet = checkNetwork.isNetworkAvailable();
 
         //dialog
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -121,7 +121,7 @@ public class SpinGameNew extends AppCompatActivity {
                     }
                 });
         final AlertDialog alert = builder.create();
-        if(b == true)
+        if(isInternet == true)
             setSectorData(uid);
 
         else

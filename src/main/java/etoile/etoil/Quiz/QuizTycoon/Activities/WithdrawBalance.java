@@ -51,7 +51,7 @@ public class WithdrawBalance extends AppCompatActivity{
         sessionManager = new SessionManager(this);
 
         checkNetwork = new CheckNetwork(this);
-        boolean b = checkNetwork.isNetworkAvailable();
+        boolean isInternet = checkNetwork.isNetworkAvailable();
 
         walletBal = findViewById(R.id.walletBal);
         withdraw = findViewById(R.id.withdraw);
@@ -79,7 +79,7 @@ public class WithdrawBalance extends AppCompatActivity{
                     }
                 });
         final AlertDialog alert = builder.create();
-        if(b == true) {
+        if(isInternet == true) {
             getUserBalanceInfo(user_id1);
         } else {
             alert.show();
@@ -201,9 +201,9 @@ public class WithdrawBalance extends AppCompatActivity{
 
                         String desc = withdrawAmountModel.getMessage();
                         Toast.makeText(getApplicationContext(), desc, Toast.LENGTH_SHORT).show();
-                        int withdrawunt = withdrawAmountModel.getResponse().getAmount();
-                        if(withdrawunt>0){
-                            walletBal.setText("Balance (based on Rp) : Rs "+withdrawunt);
+                        int amount = withdrawAmountModel.getResponse().getAmount();
+                        if(amount>0){
+                            walletBal.setText("Balance (based on Rp) : Rs "+amount);
                         }
 
                     } catch (Exception e) {
